@@ -1,0 +1,5 @@
+package com.telvolia.android.luhe;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,4 @@
+package com.telvolia.android.luhe.biz;
+
+public class PythonBiz {
+}
