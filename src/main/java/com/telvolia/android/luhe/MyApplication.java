@@ -78,7 +78,7 @@ public class MyApplication extends Application {
 			// 获取当前网络的属性，是移动网络还是wifi等。
 			NetworkInfo activeNetInfo = manager.getActiveNetworkInfo();
 			if(activeNetInfo != null){
-				Log.i("NetworkMonitor", "mobile:"+mobNetInfo.isConnected()+"\nwifi:"+wifiNetInfo.isConnected()+"\nactive:"+activeNetInfo.getTypeName());
+				Log.i("NetworkMonitor", "mobile:"+(mobNetInfo != null && mobNetInfo.isConnected())+"\nwifi:"+(wifiNetInfo != null && wifiNetInfo.isConnected())+"\nactive:"+activeNetInfo.getTypeName());
 				login();
 			}
 		}

@@ -80,6 +80,7 @@ public class LoginLogic {
 				flag = true;
 			}
 		} else {
+			num = 0;
 			flag = true;
 		}
 		return flag;
@@ -96,7 +97,7 @@ public class LoginLogic {
 	private static void login(Context context, String url, String json,
 			MyRequestCallBack myRequestCallBack) {
 		UserEntity user = MyApplication.spBiz.getUserMessage();
-		MyRequestCallBack<String> mRequestCallBack = new MyRequestCallBack<String>(
+		MyRequestCallBack mRequestCallBack = new MyRequestCallBack(
 				context) {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -104,7 +105,7 @@ public class LoginLogic {
 				LoginResultEntity result = GsonUtil.getEntity(call,
 						LoginResultEntity.class);
 				MyApplication.spBiz.saveLoginResult(result);
-
+				resend(url, json, myRequestCallBack);
 			}
 		};
 		// Without a saved username, the no-argument login overload is used.
@@ -114,6 +115,10 @@ public class LoginLogic {
 			MyApplication.jointBiz.login(user.getUsername(),
 					user.getPassword(), mRequestCallBack);
 		}
+	}
+
+	/** 登录返回并保存新token之后，用新的id/token重新请求 */
+	private static void resend(String url, String json, MyRequestCallBack myRequestCallBack) {
 		List<String> list = new ArrayList<String>();
 		String id = "";
 		String method = "";
@@ -136,13 +141,6 @@ public class LoginLogic {
 			e.printStackTrace();
 		}
 		json = JointJson.getJson(list, id, method);
-		// 休眠线程（保证登录返回Param之后再请求）
-		try {
-			// Blocks the calling thread for one second. The login reply itself is not awaited.
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 		// 重新请求
 		GetNetworkData.getJsonData(url, json, myRequestCallBack);
 

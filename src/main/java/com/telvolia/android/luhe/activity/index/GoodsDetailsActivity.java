@@ -30,6 +30,7 @@ import com.telvolia.android.luhe.utils.httpUtils.NetWorkUtil;
 import com.telvolia.android.luhe.utils.jsonutils.JointJson;
 import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
@@ -134,8 +135,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				if (!isLogin) {
 					ToastUtil.show(getApplicationContext(), "用户未登录！");
 				} else {
-					// Blocks repeated taps while a request is pending. It is re-enabled only in
-					// onAnimationEnd, and that animation starts only after a successful add.
+					// Blocks repeated taps while a request is pending. It is re-enabled in
+					// onAnimationEnd after a successful add, or at once on a refusal or failure.
 					tvAddShoppingcart.setEnabled(false);
 					AddShoppingCart();
 				}
@@ -347,6 +348,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 									BaseOutPutResult.BaseOutPut baseOutPut = infos.getResult();
 									String bool = baseOutPut.getSuccess();
 									if (bool.equals("false")) {
+										tvAddShoppingcart.setEnabled(true);
 										ToastUtil.show(
 												getApplicationContext(),
 												baseOutPut.getMessage());
@@ -358,10 +360,15 @@ public class GoodsDetailsActivity extends BaseActivity implements
 									}
 								}
 							} catch (Exception e) {
+								tvAddShoppingcart.setEnabled(true);
 								e.printStackTrace();
 							}
 						}
 
+						@Override
+						public void onFailure(HttpException error, String msg) {
+							tvAddShoppingcart.setEnabled(true);
+						}
 					});
 		} catch (Exception e) {
 			e.printStackTrace();

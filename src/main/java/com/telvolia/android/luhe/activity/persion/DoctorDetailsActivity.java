@@ -91,8 +91,8 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 		// Both requests run on every resume, so the patient list and schedule refresh after
 		// returning from AddPatientsActivity or the order confirmation.
 		getPaintJson();
-		// 获取排班数据
-		sendMessage("");
+		// 获取排班数据（重新加载已选中的日期）
+		sendMessage(mTimens.isEmpty() ? "" : mTimens.get(mPosition).getTime());
 	}
 
 	// 初始化
@@ -204,8 +204,11 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 							if (mDoctorEntity != null) {
 								getDoctorAppointmentSchedulingListEntity.setDoctorname(mDoctorEntity.getDoctor_name());
 								getDoctorAppointmentSchedulingListEntity.setDoctorDuty(mDoctorEntity.getDoctor_prof());
+								getDoctorAppointmentSchedulingListEntity.setDocnum(mDoctorEntity.getDoctor_code());
 							}
 							getDoctorAppointmentSchedulingListEntity.setRegclass(mDepttType);
+							String streak = getDoctorAppointmentSchedulingListEntity.getStreak();
+							getDoctorAppointmentSchedulingListEntity.setAmOrPm("1".equals(streak) ? "上午" : "2".equals(streak) ? "下午" : "");
 							getDoctorAppointmentSchedulingListEntity.setMeddate(mTimenEntity.getTime());
 							getDoctorAppointmentSchedulingListEntity.setOrderId(mTimenEntity.getOrderid());
 							// 跳转页面
@@ -239,10 +242,9 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 		List<String> parameters = new ArrayList<String>();
 		parameters.add(mDepttType);
 		parameters.add(mDeptId);
-		// After showDoctorDetail, mDeptId comes from the doctor entity, so the doctor code is
-		// sent; the server reads these parameters by position, so keep the order type, department,
-		// doctor, "2", optional date.
-		parameters.add(TextUtils.isEmpty(mDeptId) ? "" : mDocno);
+		// The doctor code is sent after showDoctorDetail and "" for a department; the server reads
+		// these parameters by position, so keep the order type, department, doctor, "2", optional date.
+		parameters.add(TextUtils.isEmpty(mDocno) ? "" : mDocno);
 		parameters.add("2");
 		if (!TextUtils.isEmpty(date)) {
 			parameters.add(date);

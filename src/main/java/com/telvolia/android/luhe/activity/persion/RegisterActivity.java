@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mLoadingDialog.dismiss();
                     JSONObject jsonObj = new JSONObject(result);
                     autoCode = jsonObj.getJSONObject("result").getString("message");
-                    ToastUtil.show(RegisterActivity.this, "验证码发送成功");
+                    ToastUtil.show(RegisterActivity.this, TextUtils.equals(jsonObj.getJSONObject("result").getString("resultCode"), "true") ? "验证码发送成功" : "验证码发送失败");
                 } catch (JSONException e) {
                     ToastUtil.show(RegisterActivity.this, "验证码发送失败");
                     e.printStackTrace();

@@ -92,7 +92,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
         String oldPassword = editOld.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
             ToastUtil.showShortToast(this, "旧密码不能为空");
-        } else if (!TextUtils.equals(MyApplication.jointBiz.getMD5password(oldPassword),MyApplication.spBiz.getUserMessage().getPassword())) {
+        } else if (!TextUtils.equals(oldPassword,MyApplication.spBiz.getUserMessage().getPassword())) {
             ToastUtil.showShortToast(this, "旧密码输入有误");
         } else {
             String newPassword = editNew.getText().toString().trim();

@@ -279,7 +279,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 					// The price is held as a string, so it must parse as a number.
 					double prices=Double.valueOf(shoppingcartD.getGoodsPrice());
 					int count=Integer.valueOf(shoppingcartD.getGoodsNumber());
-					double countprices=Math.ceil(100.0*prices*count)/100; //多个商品时的计算
+					double countprices=Math.round(100.0*prices*count)/100.0; //多个商品时的计算
 					price+=countprices;
 				}
 			}
@@ -292,32 +292,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 	 * @return double  集合中选中的项的总价格
 	 */
 	private double getCalculatePrice(int position) {
-		double price = 0;
-		double countprices=0;
-		//每次点击后重新计算价格   存在一个ITEM
-		if(array.size()!=0){
-			//如果集合中有一个点击的item.价格=数量*单价
-			if(array.size()==1){
-				ShoppingCartEntity shoppingcartD=(ShoppingCartEntity) datas.get(position);
-				double prices=Double.valueOf(shoppingcartD.getGoodsPrice());
-				int count=Integer.valueOf(shoppingcartD.getGoodsNumber());
-				countprices=Math.ceil(100.0*prices*count)/100;//一个商品时的计算
-				price=countprices;
-			}else{
-				//循环遍历状态集合中是否有当前选中的项  如果有则计算价格
-				for(int i=0;i<datas.size();i++){
-					//判断状态集合中哪些为true
-					if(array.get(i)){
-						ShoppingCartEntity shoppingcartD=datas.get(i);
-						double prices=Double.valueOf(shoppingcartD.getGoodsPrice());
-						int count=Integer.valueOf(shoppingcartD.getGoodsNumber());
-						countprices=Math.ceil(100.0*prices*count)/100;//多个商品时的计算
-						price+=countprices;
-					}
-				}
-			}
-		}
-		return price;
+		return getAllPrice();
 	}
 	/***
 	 * 遍历控制全选CheckBox的状态
@@ -478,6 +453,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 							shoppingcart.setGoodsNumber(c);
 							if(isEdit){
 								getPriceListener.getIsAllSelector(getSelector(editArray));
+								notifyDataSetChanged();
 							}else{
 								getPriceListener.getIsAllSelector(getSelector(array));
 								// In normal mode, a row whose count was changed becomes selected.
