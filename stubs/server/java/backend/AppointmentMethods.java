@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.BackendServer.map;
+
 public class AppointmentMethods {
 	static final String APPT = "model.mhealth.service.appointment.", INFO = "model.mhealth.service.info.";
 	static final int MAX_PATIENTS = 5;
@@ -100,12 +102,6 @@ public class AppointmentMethods {
 				return m.call(c);
 			}
 		});
-	}
-
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
 	}
 
 	static String text(String s) { return s == null ? "" : s.trim(); }

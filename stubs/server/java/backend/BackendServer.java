@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,6 +100,13 @@ public class BackendServer {
 	public static <T> T seed(String name, Class<T> cls) {
 		return GSON.fromJson(new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/" + name),
 				StandardCharsets.UTF_8), cls);
+	}
+
+	/** A JSON object of the given key, value, key, value... in that order. */
+	public static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+		return m;
 	}
 
 	public static String md5(String s) {

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static backend.BackendServer.map;
+
 public class InfoMethods {
 	static final int ARTICLE_PAGE = 10;
 	static final String M = "model.mhealth.service.get.patient.service.";
@@ -42,10 +44,10 @@ public class InfoMethods {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (int i = 0; i < banners.size(); i++) {
 				Banner b = banners.get(i);
-				list.add(StoreMethods.map("bannerType", b.bannerType, "goodsId", b.goodsId, "articleId", b.articleId,
+				list.add(map("bannerType", b.bannerType, "goodsId", b.goodsId, "articleId", b.articleId,
 						"bannerPicUrl", s.url("info/banner/" + i + ".png"), "articleURL", b.bannerType == 0 ? s.url("info/article/" + b.articleId + ".html") : null));
 			}
-			return StoreMethods.map("success", "true", "bannerList", list);
+			return map("success", "true", "bannerList", list);
 		});
 
 		s.register(M + "get_luheapp_list", false, c -> {
@@ -53,10 +55,10 @@ public class InfoMethods {
 			for (int i = 0; i < seed.columns.size(); i++) {
 				Column col = seed.columns.get(i);
 				if (String.valueOf(col.titleid).equals(c.str(0)) && String.valueOf(col.parentid).equals(c.str(1)))
-					list.add(StoreMethods.map("secondTitle", col.secondTitle, "url", s.url("info/luheapp/" + i + ".html")));
+					list.add(map("secondTitle", col.secondTitle, "url", s.url("info/luheapp/" + i + ".html")));
 			}
-			if (list.isEmpty()) return StoreMethods.map("success", "false", "message", "栏目不存在");
-			return StoreMethods.map("success", "true", "itemList", list);
+			if (list.isEmpty()) return map("success", "false", "message", "栏目不存在");
+			return map("success", "true", "itemList", list);
 		});
 
 		s.register(M + "knowledge_reg_service_list", false, c -> {
@@ -65,8 +67,8 @@ public class InfoMethods {
 				if (String.valueOf(seed.articles.get(i).category).equals(c.str(0))) ofCategory.add(seed.articles.get(i));
 			List<Article> page = StoreMethods.page(ofCategory, a -> a.id, c.str(1), ARTICLE_PAGE);
 			List<Map<String, Object>> list = new ArrayList<>();
-			for (Article a : page) list.add(StoreMethods.map("articleTitle", a.articleTitle, "articleURL", s.url("info/article/" + a.id + ".html")));
-			return StoreMethods.map("success", "true", "articleList", list, "minId", page.isEmpty() ? c.num(1) : page.get(page.size() - 1).id);
+			for (Article a : page) list.add(map("articleTitle", a.articleTitle, "articleURL", s.url("info/article/" + a.id + ".html")));
+			return map("success", "true", "articleList", list, "minId", page.isEmpty() ? c.num(1) : page.get(page.size() - 1).id);
 		});
 
 		s.register(M + "price_check_list", true, c -> {
@@ -75,8 +77,8 @@ public class InfoMethods {
 			List<Integer> page = StoreMethods.page(ids, id -> id, c.str(1), c.num(0));
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (int id : page)
-				list.add(StoreMethods.map("itemName", seed.prices.get(id - 1).get(0), "itemPrice", seed.prices.get(id - 1).get(1), "itemURL", s.url("info/price/" + id + ".html")));
-			return StoreMethods.map("success", "true", "itemList", list, "minId", page.isEmpty() ? c.str(1) : String.valueOf(page.get(page.size() - 1)));
+				list.add(map("itemName", seed.prices.get(id - 1).get(0), "itemPrice", seed.prices.get(id - 1).get(1), "itemURL", s.url("info/price/" + id + ".html")));
+			return map("success", "true", "itemList", list, "minId", page.isEmpty() ? c.str(1) : String.valueOf(page.get(page.size() - 1)));
 		});
 	}
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static backend.StoreMethods.map;
+import static backend.BackendServer.map;
 
 public class OrderMethods {
 	static final int ORDER_PAGE = 5;

@@ -18,6 +18,8 @@ import java.util.function.ToIntFunction;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import static backend.BackendServer.map;
+
 public class StoreMethods {
 	static final int GOODS_PAGE = 6, STORE_PAGE = 5, MAX_COUNT = 200;
 
@@ -156,12 +158,6 @@ public class StoreMethods {
 		double la1 = Math.toRadians(seed.origin.lat), la2 = Math.toRadians(st.lat), dLng = Math.toRadians(st.lng - seed.origin.lng);
 		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
 		return 2 * 6371000 * Math.asin(Math.sqrt(h));
-	}
-
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
 	}
 
 	/** A 48x48 PNG of one colour ("#rrggbb"). */

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvolia.android.luhe.activity.persion.LoginActivity;
 
@@ -23,9 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.User;
 
 /**
  * Plays the host's part for the tests: one back-end stand-in for the whole JVM (outside Robolectric's
@@ -103,6 +109,40 @@ public abstract class LuheTestBase {
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> phone.equals(MyApplication.spBiz.getUserMessage().getUsername()));
+	}
+
+	/** A fresh account (the stand-in keeps its state for the whole run), logged in through LoginActivity. */
+	protected User newUserLoggedIn() {
+		String phone;
+		int n = server.usersByPhone.size();
+		while (server.usersByPhone.containsKey(phone = String.valueOf(13700000000L + n))) n++;
+		User user = server.addUser(phone, BackendServer.md5("123456"));
+		logIn(phone, "123456");
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's way home
+		return user;
+	}
+
+	/** The next started activity of this class, skipping others (e.g. the home screen a login opens). */
+	protected Intent started(Class<?> cls) {
+		for (Intent i; (i = nextStarted()) != null;)
+			if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+		throw new AssertionError(cls.getSimpleName() + " not started");
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Sends a request body to the stand-in as the app does (for fixtures), and returns the reply. */
+	protected static String post(String json) throws IOException {
+		HttpURLConnection h = (HttpURLConnection) new URL(server.url("appdb")).openConnection();
+		h.setDoOutput(true);
+		h.getOutputStream().write(json.getBytes(StandardCharsets.ISO_8859_1));
+		return new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	protected Intent nextStarted() {

@@ -2,5 +2,5 @@
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {
-	public enum HttpMethod { POST, GET }
+	public enum HttpMethod { POST }
 }

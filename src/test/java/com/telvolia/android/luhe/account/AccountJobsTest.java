@@ -39,9 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.AccountMethods;
 import backend.BackendServer;
@@ -54,29 +52,9 @@ public class AccountJobsTest extends LuheTestBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String sp(String key) {
 		return key.equals("token") ? MyApplication.spBiz.getToken() : key.equals("id") ? MyApplication.spBiz.getId()
 				: MyApplication.spBiz.getUserMessage().getUsername();
-	}
-
-	/** The next started activity of this class, skipping others (e.g. the home screen a login opens). */
-	Intent started(Class<?> cls) {
-		for (Intent i; (i = nextStarted()) != null;)
-			if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
-		throw new AssertionError(cls.getSimpleName() + " not started");
-	}
-
-	static String post(String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url("appdb")).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	static User user(String phone, String password) {

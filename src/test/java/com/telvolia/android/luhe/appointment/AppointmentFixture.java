@@ -28,21 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 
 /** Screen-driving steps shared by the appointment and patient tests (not a test itself). */
 abstract class AppointmentFixture extends LuheTestBase {
-
-	/** A fresh account (the stand-in keeps state for the whole run), logged in through LoginActivity. */
-	protected String newUserLoggedIn() {
-		String phone;
-		int n = server.usersByPhone.size();
-		while (server.usersByPhone.containsKey(phone = "1370000" + (1000 + n))) n++;
-		server.addUser(phone, BackendServer.md5("123456"));
-		logIn(phone, "123456");
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's way home
-		return phone;
-	}
 
 	/** Adds a patient through AddPatientsActivity; returns the toast it shows. */
 	protected String addPatient(String name, String idNo) {
@@ -74,14 +62,6 @@ abstract class AppointmentFixture extends LuheTestBase {
 
 	protected static View row(ListView lv, int position) {
 		return lv.getAdapter().getView(position, null, lv);
-	}
-
-	protected static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a list row as a user does; what it starts is then next in nextStarted(). */

@@ -98,7 +98,7 @@ public class PatientTest extends AppointmentFixture {
 
 	@Test
 	public void infoShowsThePatient_theToggleMovesTheDefault_deleteRemoves() {
-		String phone = newUserLoggedIn();
+		String phone = newUserLoggedIn().phone;
 		addPatient("韩梅梅", "110101199001011223");
 		addPatient("李雷", "110101199001011234");
 		assertEquals(List.of("韩梅梅*", "李雷"), shownPatients());

@@ -133,10 +133,6 @@ public class InfoScreensTest extends LuheTestBase {
 		assertEquals(map.getString(R.string.text_hospital_subway), text(map, R.id.tv_activity_hospital_subway));
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void articleBannerOpensItsPageAndGoodsBannerOpensTheGoods() throws Exception {
 		home = launch(HomePageActivity.class, null);

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.BackendServer;
 import backend.StoreMethods;
 import backend.User;
 
@@ -45,22 +43,11 @@ public class StoreTest extends LuheTestBase {
 
 	/** A new user of its own (so its own cart), logged in through the login screen. */
 	private void newUser() {
-		String phone;
-		int n = 0;
-		do phone = String.format("1370000%04d", n++); while (server.usersByPhone.containsKey(phone));
-		user = server.addUser(phone, BackendServer.md5("123456"));
-		logIn(phone, "123456");
-		while (nextStarted() != null) ;
+		user = newUserLoggedIn();
 	}
 
 	private Map<Integer, Integer> cart() {
 		return server.area(StoreMethods.class).cart(user.uid);
-	}
-
-	private Intent started(Class<?> cls) {
-		for (Intent i; (i = nextStarted()) != null;)
-			if (cls.getName().equals(i.getComponent().getClassName())) return i;
-		throw new AssertionError(cls.getSimpleName() + " not started");
 	}
 
 	/** Taps a tile of the home screen's service page and opens the screen it starts. */
@@ -73,10 +60,6 @@ public class StoreTest extends LuheTestBase {
 	private static View row(AbsListView lv, int pos) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static int count(AbsListView lv) {
