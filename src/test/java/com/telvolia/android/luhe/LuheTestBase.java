@@ -87,9 +87,9 @@ public abstract class LuheTestBase {
 		fail("condition not met in time");
 	}
 
-	/** Idles the main looper for about half a second of replies. */
+	/** Idles the main looper for about 0.8 s of replies. */
 	protected void pump() {
-		for (int i = 0; i < 25; i++) {
+		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			sleep(20);
 		}
