@@ -1,14 +1,14 @@
 package com.telvolia.android.luhe.activity.index;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.telvolia.android.luhe.R;
+import com.telvolia.android.luhe.activity.BaseActivity;
 
 /**
  * 下单成功
  */
-public class OrderSuccessActivity extends Activity {
+public class OrderSuccessActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
