@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-
 /** Screen-driving steps shared by the appointment and patient tests (not a test itself). */
 abstract class AppointmentFixture extends LuheTestBase {
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.telvolia.android.luhe.biz.JointBiz;
+
 import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class ToolsUtil {
@@ -20,13 +21,9 @@ public class ToolsUtil {
 	}
 
 	/**
-	 * MD5 as lowercase hex of the UTF-8 bytes, the same as JointBiz.getMD5password.
+	 * MD5 as lowercase hex of the UTF-8 bytes: JointBiz.getMD5password, so that a password set here matches the login.
 	 */
 	public static String getMD5(String s) throws NoSuchAlgorithmException, UnsupportedEncodingException {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
+		return new JointBiz().getMD5password(s);
 	}
 }
