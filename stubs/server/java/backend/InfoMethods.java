@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in (see BackendServer): stands in for the hospital information methods (home
  * banners, column pages "luheapp", knowledge / registration-notice / insurance articles by category, the price
- * list). Data come from resources/backend/info.json; every page and banner picture is made here and served by
+ * list), and the About-us QR picture and notice pages at the app's fixed web addresses. Data come from
+ * resources/backend/info.json; every page and banner picture is made here and served by
  * the stand-in itself. Lists are newest (highest id) first and paged by minId: "0" asks for the first page,
  * otherwise the page after the row with that id; the reply's minId is the last row's id (the same cursor once
  * the list is exhausted).
@@ -39,6 +40,10 @@ public class InfoMethods {
 			page(s, "info/article/" + a.id + ".html", a.articleTitle, "");
 		}
 		for (int i = 0; i < seed.prices.size(); i++) page(s, "info/price/" + (i + 1) + ".html", seed.prices.get(i).get(0), seed.prices.get(i).get(1) + " 元");
+		// The fixed web addresses (IpConfig.WEB_URL, SERVICE_URL): the About-us QR picture and two notice pages.
+		s.serve("qr/android.png", "image/png", StoreMethods.png("#00897b"));
+		page(s, "images/attention.html", "预约须知", "请选择专家门诊或普通门诊，按预约时间到院就诊。");
+		page(s, "medical_service/w0101.html", "预约挂号须知", "预约成功后请按时就诊，不能按时就诊请提前取消。");
 
 		s.register(M + "get_banner_list", false, c -> {
 			List<Map<String, Object>> list = new ArrayList<>();

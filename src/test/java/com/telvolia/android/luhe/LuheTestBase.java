@@ -25,6 +25,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +36,7 @@ import backend.User;
 
 /**
  * Plays the host's part for the tests: one back-end stand-in for the whole JVM (outside Robolectric's
- * sandbox), the app pointed at it through IpConfig's system properties, and the background-data setting
+ * sandbox), the app (back end and both web hosts) pointed at it through IpConfig's system properties, and the background-data setting
  * that a device answers true.
  */
 @RunWith(LuheTestBase.Runner.class)
@@ -61,8 +62,10 @@ public abstract class LuheTestBase {
 		try {
 			BackendServer s = BackendServer.start(0);
 			System.getProperties().put("luhe.server", s);
-			System.setProperty("luhe.host", "127.0.0.1");
-			System.setProperty("luhe.port", String.valueOf(s.port()));
+			for (String host : new String[] { "luhe", "luhe.web", "luhe.service" }) {
+				System.setProperty(host + ".host", "127.0.0.1");
+				System.setProperty(host + ".port", String.valueOf(s.port()));
+			}
 			return s;
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
@@ -143,6 +146,13 @@ public abstract class LuheTestBase {
 		h.setDoOutput(true);
 		h.getOutputStream().write(json.getBytes(StandardCharsets.ISO_8859_1));
 		return new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** A page or file as the stand-in serves it, as text. */
+	protected static String fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	protected Intent nextStarted() {

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvolia.android.luhe.LuheTestBase;
@@ -253,13 +255,16 @@ public class AccountJobsTest extends LuheTestBase {
 	}
 
 	@Test
-	public void settingsOpenAboutUs_elseSetUpShowsItsTitle() {
+	public void settingsOpenAboutUsWithTheQrPictureFromTheStandIn_elseSetUpShowsItsTitle() {
 		SetupActivity s = launch(SetupActivity.class, null);
 		assertEquals("设置", text(s, R.id.common_title_name));
 		click(s, R.id.rl_about_us);
 		Intent about = nextStarted();
 		assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
-		assertEquals("关于我们", text(launch(AboutUsActivity.class, about), R.id.common_title_name));
+		AboutUsActivity us = launch(AboutUsActivity.class, about);
+		assertEquals("关于我们", text(us, R.id.common_title_name));
+		ImageView qr = us.findViewById(R.id.icon_two_code); // the stand-in's 48 px picture, not the 64 px placeholder
+		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 48);
 		assertEquals("其他设置", text(launch(ElseSetUpActivity.class, null), R.id.common_title_name));
 	}
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,8 +43,11 @@ import java.util.List;
 public class AppointmentTest extends AppointmentFixture {
 
 	@Test
-	public void typeButtonsOpenTheDepartmentsOfThatType() {
+	public void noticeFromTheStandIn_typeButtonsOpenTheDepartmentsOfThatType() throws Exception {
 		ChooseDepartmentTypeActivity a = launch(ChooseDepartmentTypeActivity.class, null);
+		String notice = shadowOf((WebView) a.findViewById(R.id.wv_chose_department_type_content)).getLastLoadedUrl();
+		assertEquals(server.url("images/attention.html"), notice);
+		assertTrue(fetch(notice).contains("预约须知"));
 		click(a, R.id.btn_chose_department_type_expert);
 		Intent expert = nextStarted();
 		assertEquals(ChooseDepartmentActivity.class.getName(), expert.getComponent().getClassName());

@@ -55,7 +55,7 @@ public class InfoListsTest extends LuheTestBase {
 		Intent it = nextStarted();
 		assertEquals(PriceQueryDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("健康知识", it.getStringExtra("titleName"));
-		assertTrue(InfoScreensTest.fetch(it.getStringExtra("itemURL")).contains("春季如何预防感冒"));
+		assertTrue(fetch(it.getStringExtra("itemURL")).contains("春季如何预防感冒"));
 	}
 
 	@Test
@@ -93,6 +93,6 @@ public class InfoListsTest extends LuheTestBase {
 		Intent it = nextStarted();
 		assertEquals(PriceQueryDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("价目详情", it.getStringExtra("titleName"));
-		assertTrue(InfoScreensTest.fetch(it.getStringExtra("itemURL")).contains(first.get(19)));
+		assertTrue(fetch(it.getStringExtra("itemURL")).contains(first.get(19)));
 	}
 }

@@ -36,10 +36,6 @@ import com.telvolia.android.luhe.activity.index.PriceQueryDetailActivity;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import backend.StoreMethods;
 
 /** The home tab's grid and banners, and the screens they (or the host) open. */
@@ -63,12 +59,6 @@ public class InfoScreensTest extends LuheTestBase {
 		WebView web = a.findViewById(webId);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		return shadowOf(web).getLastLoadedUrl();
-	}
-
-	static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
@@ -155,7 +145,7 @@ public class InfoScreensTest extends LuheTestBase {
 	}
 
 	@Test
-	public void patientServiceLevelsLeadToTheFixedPage_healthKnowledgeListsSixRows() {
+	public void patientServiceLevelsLeadToTheNoticePageOnTheStandIn_healthKnowledgeListsSixRows() throws Exception {
 		PatientaServiceFirstActivity first = launch(PatientaServiceFirstActivity.class, null);
 		assertEquals("患者服务", title(first));
 		ListView l1 = first.findViewById(R.id.service_first_lv);
@@ -175,7 +165,8 @@ public class InfoScreensTest extends LuheTestBase {
 
 		PatientaServiceThirdActivity third = launch(PatientaServiceThirdActivity.class, it);
 		assertEquals("预约挂号须知", title(third));
-		assertEquals("http://203.0.113.10:9001/medical_service/w0101.html", shadowOf((WebView) third.findViewById(R.id.thirdwebview)).getLastLoadedUrl());
+		assertEquals(server.url("medical_service/w0101.html"), shadowOf((WebView) third.findViewById(R.id.thirdwebview)).getLastLoadedUrl());
+		assertTrue(fetch(server.url("medical_service/w0101.html")).contains("预约挂号须知"));
 
 		HealthKnowledgeActivity hk = launch(HealthKnowledgeActivity.class, null);
 		assertEquals("健康知识", title(hk));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.telvolia.android.luhe.R;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 
 public class PatientaServiceThirdActivity extends Activity implements TitleView.OnCommonTitleClickListener{
@@ -23,7 +24,7 @@ public class PatientaServiceThirdActivity extends Activity implements TitleView.
 		
 		setListener();
 		
-		webView.loadUrl("http://203.0.113.10:9001/medical_service/w0101.html");
+		webView.loadUrl(IpConfig.SERVICE_URL + "/medical_service/w0101.html");
 		
 	}
 	

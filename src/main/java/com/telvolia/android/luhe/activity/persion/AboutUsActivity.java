@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.telvolia.android.luhe.R;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.activity.BaseActivity;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 import com.lidroid.xutils.BitmapUtils;
@@ -40,7 +41,7 @@ public class AboutUsActivity extends BaseActivity implements TitleView.OnCommonT
 		mTitleView.setTitleClickListener(this);
 		
 		ivTwoCode = (ImageView) findViewById(R.id.icon_two_code);
-		util.display(ivTwoCode, "http://hospital-app.example:8000/qr/android.png");
+		util.display(ivTwoCode, IpConfig.WEB_URL + "/qr/android.png");
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.telvolia.android.luhe.R;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.activity.BaseActivity;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 
@@ -44,7 +45,7 @@ public class ChooseDepartmentTypeActivity extends BaseActivity {
 
 	private void setWebView() {
 		// Loaded once when the screen is created.
-		wvContent.loadUrl("http://hospital-app.example:8000/images/attention.html");
+		wvContent.loadUrl(IpConfig.WEB_URL + "/images/attention.html");
 	}
 
 	private void setListener() {
