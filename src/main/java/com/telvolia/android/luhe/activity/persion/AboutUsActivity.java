@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.telvolia.android.luhe.R;
-import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.activity.BaseActivity;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 import com.lidroid.xutils.BitmapUtils;
 

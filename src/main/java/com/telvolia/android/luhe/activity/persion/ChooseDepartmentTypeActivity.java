@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.telvolia.android.luhe.R;
-import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.activity.BaseActivity;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 
 /**
