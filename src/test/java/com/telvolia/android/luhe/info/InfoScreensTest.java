@@ -165,8 +165,9 @@ public class InfoScreensTest extends LuheTestBase {
 
 		PatientaServiceThirdActivity third = launch(PatientaServiceThirdActivity.class, it);
 		assertEquals("预约挂号须知", title(third));
-		assertEquals(server.url("medical_service/w0101.html"), shadowOf((WebView) third.findViewById(R.id.thirdwebview)).getLastLoadedUrl());
-		assertTrue(fetch(server.url("medical_service/w0101.html")).contains("预约挂号须知"));
+		String notice = loaded(third, R.id.thirdwebview);
+		assertEquals(server.url("medical_service/w0101.html"), notice);
+		assertTrue(fetch(notice).contains("预约挂号须知"));
 
 		HealthKnowledgeActivity hk = launch(HealthKnowledgeActivity.class, null);
 		assertEquals("健康知识", title(hk));
