@@ -137,6 +137,20 @@ public class AppointmentTest extends AppointmentFixture {
 		assertEquals("2", picked.getRegclass());
 	}
 
+	@Test
+	public void aDepartmentWithoutExpertsSaysSo_andItsPullToRefreshEnds() {
+		DoctorListActivity list = launch(DoctorListActivity.class,
+				department(DoctorListActivity.class, "0402", "眼科", "2"));
+		waitFor(() -> toast() != null);
+		assertEquals("该科室暂无出诊医生", toast());
+		PullToRefreshListView ptr = list.findViewById(R.id.lv_activity_doctor_list);
+		ShadowToast.reset();
+		ptr.setRefreshing(false); // as a pull does before it calls the listener
+		list.onRefresh(ptr);
+		waitFor(() -> toast() != null);
+		assertFalse(ptr.isRefreshing());
+	}
+
 	private static int icon(View row) {
 		Drawable d = ((ImageView) row.findViewById(R.id.iv_doctor_post)).getDrawable();
 		return Shadows.shadowOf(d).getCreatedFromResId();

@@ -163,17 +163,17 @@ public class DoctorListActivity extends BaseActivity implements PullToRefreshBas
 				json = jsonCatch;
 				try {
 					JSONObject jsonObj = new JSONObject(json);
-					// Both branches rebuild the list; resultCode "2" also shows the server's
-					// message text.
+					// Both branches rebuild the list and complete the pull-to-refresh indicator;
+					// resultCode "2" also shows the server's message text.
 					if (jsonObj.getJSONObject("result").getString("resultCode").equals("2")) {
 
 						setAdapter();
 						mLoadingDialog.dismiss();
+						lvContext.onRefreshComplete();
 						ToastUtil.show(DoctorListActivity.this, jsonObj.getJSONObject("result").getString("message"));
 					} else {
 						setAdapter();
 						mLoadingDialog.dismiss();
-						// Only this branch completes the pull-to-refresh indicator.
 						runOnUiThread(new Runnable() {
 
 							@Override
@@ -184,6 +184,8 @@ public class DoctorListActivity extends BaseActivity implements PullToRefreshBas
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mLoadingDialog.dismiss();
+					lvContext.onRefreshComplete();
 					ToastUtil.show(DoctorListActivity.this, "服务器开小差中，请稍后再试");
 				}
 			}
