@@ -135,6 +135,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mLoadingDialog.dismiss();
 				ToastUtil.show(ChooseDepartmentActivity.this, "服务器开小差中，请稍后再试");
 			}
 
@@ -169,6 +170,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				mLoadingDialog.dismiss();
 				ToastUtil.show(ChooseDepartmentActivity.this, "服务器开小差中，请稍后再试");
 			}
 
@@ -318,6 +320,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mLoadingDialog.dismiss();
 					ToastUtil.show(ChooseDepartmentActivity.this, "服务器开小差中，请稍后再试");
 				}
 				

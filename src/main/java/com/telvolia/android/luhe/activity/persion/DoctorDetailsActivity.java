@@ -29,6 +29,7 @@ import com.telvolia.android.luhe.view.DataIndicatorView;
 import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.iosdialog.AlertDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -229,9 +230,12 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	 * loadingDialog
 	 */
 	private void setDialog() {
-		mLoadingDialog = new LoadingDialog(this);
-		mLoadingDialog.setText(R.string.xlistview_header_hint_loading);
-		mLoadingDialog.setCancelEnable(true);
+		// One dialog serves every schedule request, so an overlapping request cannot leave one behind.
+		if (mLoadingDialog == null) {
+			mLoadingDialog = new LoadingDialog(this);
+			mLoadingDialog.setText(R.string.xlistview_header_hint_loading);
+			mLoadingDialog.setCancelEnable(true);
+		}
 		mLoadingDialog.show();
 	}
 
@@ -270,6 +274,12 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 				setAdapter(jsonCatch);
 			}
 			mIndicator.setTabItemTitles(mDatas);
+		}
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			super.onFailure(error, msg);
+			mLoadingDialog.dismiss();
 		}
 
 	};

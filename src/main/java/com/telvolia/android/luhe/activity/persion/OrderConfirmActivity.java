@@ -221,8 +221,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					
-					// Any parse or field error in the response shows the sold-out message.
-					ToastUtil.show(OrderConfirmActivity.this, "号源已售完");
+					// A parse or field error in the response says nothing of the places left.
+					ToastUtil.show(OrderConfirmActivity.this, "服务器开小差中，请稍后再试");
 				}
 			}
 		});

@@ -22,6 +22,7 @@ import com.telvolia.android.luhe.utils.jsonutils.JointJson;
 import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.iosdialog.AlertDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
@@ -227,6 +228,12 @@ public class OrderDetailActivity extends BaseActivity {
 											ToastUtil.show(OrderDetailActivity.this, "数据格式异常");
 										}
 
+									}
+
+									@Override
+									public void onFailure(HttpException error, String msg) {
+										super.onFailure(error, msg);
+										mLoadingDialog.dismiss();
 									}
 								});
 							}

@@ -12,6 +12,7 @@ import com.telvolia.android.luhe.activity.index.GoodsDetailsActivity;
 import com.telvolia.android.luhe.adapter.person.GoodsListAdapter;
 import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.entity.GetUserOrderDetail;
+import com.telvolia.android.luhe.util.ToastUtil;
 import com.telvolia.android.luhe.utils.gsonUtils.GsonUtil;
 import com.telvolia.android.luhe.utils.httpUtils.GetNetworkData;
 import com.telvolia.android.luhe.utils.httpUtils.MyRequestCallBack;
@@ -19,6 +20,7 @@ import com.telvolia.android.luhe.utils.jsonutils.JointJson;
 import com.telvolia.android.luhe.view.NoSlidingListview;
 import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
@@ -135,11 +137,17 @@ public class OrderDetailsActivity extends BaseActivity implements TitleView.OnCo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(OrderDetailsActivity.this, "服务器开小差中，请稍后再试");
                     }
 
 
                 }
 
+                @Override
+                public void onFailure(HttpException error, String msg) {
+                    super.onFailure(error, msg);
+                    mLoadingDialog.dismiss();
+                }
 
             });
         } catch (Exception e) {

@@ -93,6 +93,9 @@ import org.json.JSONObject;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mLoadingDialog.dismiss();
+            ToastUtil.show(PersonAppointmentActivity.this,"服务器开小差中，请稍后再试");
+            return;
         }
 
         if(patientList.size()==0){
@@ -228,6 +231,7 @@ import org.json.JSONObject;
                         ToastUtil.show(PersonAppointmentActivity.this,jso.getJSONObject("result").getString("message"));
                     }
                 } catch (Exception e) {
+                    mLoadingDialog.dismiss();
                     ToastUtil.show(PersonAppointmentActivity.this,"服务器开小差中，请稍后再试");
                 }
             }

@@ -75,7 +75,7 @@ public class GetDoctorAppointmentSchedulingListAdapter extends BaseAdapter {
 		
 
 		// A switch on a String throws NullPointerException when getStreak() is null. Any value
-		// other than "1", "2" or "9" leaves tvNoon as it was, so a recycled row keeps its earlier
+		// other than "1", "2" or "9" clears tvNoon, so a recycled row does not keep its earlier
 		// text.
 		switch (orderMessageEntity.getStreak()) {
 			case "1":
@@ -86,6 +86,9 @@ public class GetDoctorAppointmentSchedulingListAdapter extends BaseAdapter {
 				break;
 			case "9":
 				holder.tvNoon.setText("不限");
+				break;
+			default:
+				holder.tvNoon.setText("");
 				break;
 		}
 		// The remaining count is compared as text, so only the exact string "0" counts as full.

@@ -83,6 +83,8 @@ public class PersonAppointmentAdapter extends BaseAdapter {
 		}else if (TextUtils.equals(prequerytype, "3")) {
 			holder.tvState.setText("已过期");
 			holder.tvState.setTextColor(0xFFA6AAB1);
+		} else {
+			holder.tvState.setText("");
 		}
 		return convertView;
 	}
