@@ -174,14 +174,16 @@ public class NameActivity extends BaseActivity implements TitleView.OnCommonTitl
                                     NameEntity nameEntity= GsonUtil.getEntity(s, NameEntity.class);
                                     NameEntityResult nameResult = nameEntity.getResult();
                                     // The activity closes only when success is the string "true".
-                                    // Any other value keeps it open with no message, and parse
-                                    // errors or a missing success field are caught and only
-                                    // printed.
+                                    // Any other value, a parse error or a missing success field
+                                    // keeps it open with a failure toast.
                                     if(nameResult.getSuccess().equals("true")){
                                         finish();
+                                    }else{
+                                        ToastUtil.show(NameActivity.this, "修改失败");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(NameActivity.this, "修改失败");
                                 }
                             }
                         }

@@ -477,8 +477,8 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject jsonResult = jsonObject.getJSONObject("result");
                     String resultCode = jsonResult.getString("resultCode");
-                    // Success is the string "true" in result.resultCode. Any other value leaves
-                    // the dialog open and the cache unchanged.
+                    // Success is the string "true" in result.resultCode. Any other value, or a
+                    // reply without it, closes the dialog and reports the failure.
                     if (resultCode.equals("true"))
                     {
                         if (NetWorkUtil.getNetWorkInfo(PersonalInforActivity.this.getApplicationContext()))
@@ -491,12 +491,18 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
                         ToastUtil.show(PersonalInforActivity.this.getApplicationContext(), "修改头像成功");
                         mLoadingDialog.cancel();
                     }
+                    else
+                    {
+                        mLoadingDialog.cancel();
+                        ToastUtil.showShortToast(PersonalInforActivity.this, "头像上传失败");
+                    }
 
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
-
+                    mLoadingDialog.cancel();
+                    ToastUtil.showShortToast(PersonalInforActivity.this, "头像上传失败");
                 }
             }
 
@@ -506,7 +512,8 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
 
                 super.onFailure(error, msg);
                 Log.i("bbbbb", msg + "");
-                
+                mLoadingDialog.cancel();
+                ToastUtil.showShortToast(PersonalInforActivity.this, "头像上传失败请检查网络");
             }
         });
 

@@ -108,7 +108,7 @@ public class AddPatientsActivity extends BaseActivity implements View.OnClickLis
 		List<String> listArray = new ArrayList<String>();
 		listArray.add(JointJson.gbEncoding(etName.getText().toString()));
 		listArray.add(" ");
-		listArray.add(etIdCard.getText().toString());
+		listArray.add(etIdCard.getText().toString().trim());
 		listArray.add("true");
 		String json = JointJson.getJson(listArray, MyApplication.spBiz.getId(),
 				"model.mhealth.service.info.add_patient");

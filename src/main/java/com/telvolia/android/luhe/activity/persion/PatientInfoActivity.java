@@ -22,6 +22,7 @@ import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.iosdialog.AlertDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 import com.telvolia.android.luhe.view.titleview.TitleView.OnCommonTitleClickListener;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
@@ -257,9 +258,17 @@ public class PatientInfoActivity extends BaseActivity {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								super.onSuccess(responseInfo);
-								// Closes without reading the response body. The list screen
+								// Closes only when result.success is "true". The list screen
 								// reloads in onResume, so the deleted entry disappears there.
-								finish();
+								try {
+									if (TextUtils.equals(new JSONObject(responseInfo.result).getJSONObject("result").getString("success"), "true")) {
+										finish();
+									} else {
+										ToastUtil.show(PatientInfoActivity.this, "删除失败");
+									}
+								} catch (JSONException e) {
+									ToastUtil.show(PatientInfoActivity.this, "删除失败");
+								}
 							}
 						});
 					}
@@ -303,7 +312,7 @@ public class PatientInfoActivity extends BaseActivity {
 		
 		String jsonString = JointJson.getJson(list, MyApplication.spBiz.getId(), "model.mhealth.service.info.patient_detail_to_s");
 		
-		// The dialog is dismissed only in onSuccess.
+		// The dialog is dismissed when the request ends, either way.
 		setDialog();
 		GetNetworkData.getJsonData(IpConfig.URL, jsonString,new MyRequestCallBack(this){
 			@Override
@@ -313,6 +322,14 @@ public class PatientInfoActivity extends BaseActivity {
 				json=result;
 				// Views are filled before listeners are attached, so the initial toggle state set
 				// in setTextViewContent() triggers no dialog.
+				mLoadingDialog.dismiss();
+				setTextViewContent();
+				setListener();
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				// json stays null: setTextViewContent sets the toggle and shows its failure toast.
 				mLoadingDialog.dismiss();
 				setTextViewContent();
 				setListener();

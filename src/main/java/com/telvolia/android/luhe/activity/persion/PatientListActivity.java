@@ -22,6 +22,7 @@ import com.telvolia.android.luhe.utils.jsonutils.JointJson;
 import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
 import com.telvolia.android.luhe.view.titleview.TitleView.OnCommonTitleClickListener;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
@@ -200,10 +201,14 @@ public class PatientListActivity extends BaseActivity implements OnClickListener
 				super.onSuccess(responseInfo);
 				String result=responseInfo.result;
 				getData(result);
-				// The dialog is closed before the list is built. Because it is closed only on
-				// success, it stays up when the request fails.
+				// The dialog is closed before the list is built.
 				mLoadingDialog.dismiss();
 				setAdapter();
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				mLoadingDialog.dismiss();
 			}
 		});
 		

@@ -67,7 +67,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         // 实例化过滤器并设置要过滤的广播
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         myReceiver = new ConnectionChangeReceiver();
-        // The receiver is registered on the host activity, and onDestroy unregisters this same
+        // The receiver is registered on the host activity, and onDestroyView unregisters this same
         // instance. Every connectivity change either shows a toast or refreshes the panel.
         getActivity().registerReceiver(myReceiver, filter);
         initView(view);
@@ -76,8 +76,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // 注销广播
         getActivity().unregisterReceiver(myReceiver);
     }
@@ -117,8 +117,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     String name;
 
     {
-        // Runs when the fragment is constructed, before any lifecycle callback. name is assigned
-        // only here, so it keeps the username stored at that moment.
+        // Runs when the fragment is constructed, before any lifecycle callback. getPersonContent
+        // reads the stored username into name again each time.
         name = spBiz.getUserMessage().getUsername();
     }
 
@@ -388,6 +388,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
      */
     public void getPersonContent() {
         isLogin = LoginLogic.isLogin();
+        name = spBiz.getUserMessage().getUsername();
 
         boolean netWorkInfo = NetWorkUtil.getNetWorkInfo(getActivity());
         if (!netWorkInfo) {
