@@ -3,6 +3,7 @@ package com.telvolia.android.luhe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.telvolia.android.luhe.fragment.persion.PersonalCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,6 +45,15 @@ public class StartTest extends LuheTestBase {
 		assertTrue(g.isFinishing());
 
 		assertEquals(HomePageActivity.class.getName(), splash().getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(nextStarted());
 	}
 
 	@Test

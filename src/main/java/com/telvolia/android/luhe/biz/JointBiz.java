@@ -19,7 +19,7 @@ public class JointBiz {
 	 * 应用首次入口的登录 param：MyRequestCallBack
 	 * */
 	public void login(MyRequestCallBack callback) {
-		login(DEFAULT_USERNAME, DEFAULT_PASSWORD, callback);
+		login(DEFAULT_USERNAME, getMD5password(DEFAULT_PASSWORD), callback);
 	}
 
 	/**
@@ -36,12 +36,12 @@ public class JointBiz {
 	}
 
 	/**
-	 * 用户登录的方法 param：userName, password, MyRequestCallBack
+	 * 用户登录的方法 param：userName, md5Password (getMD5password of the password), MyRequestCallBack
 	 * */
 	public void login(String userName, String password,
 			MyRequestCallBack callback) {
 		String defaultPassword = DEFAULT_PASSWORD;
-		String md5Password = getMD5password(password);
+		String md5Password = password;
 		String json = "{\"params\":[\"" + userName + "\",\"" + md5Password
 				+ "\",{}],\"id\":1,\"method\":\"common.db.login\"}";
 		GetNetworkData.getJsonData(IpConfig.URL, json, callback);

@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,17 +69,17 @@ public class AccountJobsTest extends LuheTestBase {
 	public void registerWithTheSmsCode() {
 		waitFor(() -> !sp("token").isEmpty());
 		RegisterActivity r = launch(RegisterActivity.class, null);
-		type(r, R.id.edit, "13510000001");
+		type(r, R.id.edit, "16610000001");
 		click(r, R.id.send_verification_code);
 		waitFor(() -> "验证码发送成功".equals(toast()));
 		assertFalse(r.findViewById(R.id.send_verification_code).isEnabled());
-		type(r, R.id.verification_code, server.area(AccountMethods.class).codes.get("13510000001/00"));
+		type(r, R.id.verification_code, server.area(AccountMethods.class).codes.get("16610000001/00"));
 		type(r, R.id.passedit, "abcd12");
 		type(r, R.id.repassword, "abcd12");
 		click(r, R.id.btn_regisger);
 		waitFor(r::isFinishing);
 		assertEquals("注册成功", toast());
-		assertEquals(BackendServer.md5("abcd12"), server.usersByPhone.get("13510000001").password);
+		assertEquals(BackendServer.md5("abcd12"), server.usersByPhone.get("16610000001").password);
 	}
 
 	@Test
@@ -101,7 +103,7 @@ public class AccountJobsTest extends LuheTestBase {
 
 	@Test
 	public void logInSavesTheUserAndOpensHome_aWrongPasswordFails() {
-		User u = user("13510000003", "pass1234");
+		User u = user("19810000003", "pass1234"); // 19x: every second digit 3-9 is a mobile number
 		waitFor(() -> !sp("token").isEmpty());
 		LoginActivity a = launch(LoginActivity.class, null);
 		type(a, R.id.edit, u.phone);
@@ -114,14 +116,14 @@ public class AccountJobsTest extends LuheTestBase {
 		click(a, R.id.btn_login);
 		waitFor(() -> u.phone.equals(sp("username")));
 		assertEquals(u.uid, sp("id"));
-		assertEquals("pass1234", MyApplication.spBiz.getUserMessage().getPassword());
+		assertEquals(BackendServer.md5("pass1234"), MyApplication.spBiz.getUserMessage().getPassword()); // not the password
 		assertTrue(a.isFinishing());
 		assertEquals(HomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
 	public void forgetPasswordSetsANewOne() {
-		User u = user("13510000004", "old1234");
+		User u = user("19910000004", "old1234");
 		waitFor(() -> !sp("token").isEmpty());
 		ForgetPassActivity f = launch(ForgetPassActivity.class, null);
 		type(f, R.id.edit_phone_number, u.phone);
@@ -215,6 +217,9 @@ public class AccountJobsTest extends LuheTestBase {
 		type(p, R.id.password_old, "old1234");
 		type(p, R.id.password_new1, "new1234");
 		type(p, R.id.password_new2, "new1234");
+		((CheckBox) p.findViewById(R.id.cb_checkbox1)).setChecked(true); // shows the passwords as text
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				((EditText) p.findViewById(R.id.password_new1)).getInputType());
 		click(p, R.id.password_keep);
 		waitFor(p::isFinishing);
 		assertEquals(BackendServer.md5("new1234"), u.password);
@@ -232,7 +237,9 @@ public class AccountJobsTest extends LuheTestBase {
 		type(r, R.id.edit_new_password_affirm, "new1234");
 		click(r, R.id.btn_submit);
 		waitFor(r::isFinishing);
+		assertEquals("修改密码成功", toast());
 		assertEquals(BackendServer.md5("new1234"), u.password);
+		assertEquals(u.password, MyApplication.spBiz.getUserMessage().getPassword()); // for the next automatic login
 	}
 
 	@Test

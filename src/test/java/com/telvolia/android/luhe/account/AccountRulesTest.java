@@ -14,6 +14,7 @@ import com.telvolia.android.luhe.R;
 import com.telvolia.android.luhe.activity.index.NameActivity;
 import com.telvolia.android.luhe.activity.index.PasswordActivity;
 import com.telvolia.android.luhe.activity.persion.RegisterActivity;
+import com.telvolia.android.luhe.activity.persion.ResetPassActivity;
 
 import org.junit.Test;
 
@@ -71,6 +72,21 @@ public class AccountRulesTest extends LuheTestBase {
 		assertFalse(p.isFinishing());
 		assertEquals(BackendServer.md5("old1234"), u.password);
 		assertEquals(u.phone, MyApplication.spBiz.getUserMessage().getUsername());
+	}
+
+	@Test
+	public void aResetTheServerRefusesKeepsTheScreenAndTheOldPassword() {
+		User u = user("13510000015", "old1234");
+		logIn(u.phone, "old1234");
+		app.getSharedPreferences("userSp", Context.MODE_PRIVATE).edit().putString("token", "stale").commit();
+		ResetPassActivity r = launch(ResetPassActivity.class, null);
+		type(r, R.id.edit_ole_password, "old1234");
+		type(r, R.id.edit_new_password, "new1234");
+		type(r, R.id.edit_new_password_affirm, "new1234");
+		click(r, R.id.btn_submit);
+		waitFor(() -> "服务器异常".equals(toast())); // answered NotLogged
+		assertFalse(r.isFinishing());
+		assertEquals(BackendServer.md5("old1234"), u.password);
 	}
 
 	/** Four times in a row, so a retry counter that is never reset would give up on the fourth. */

@@ -141,9 +141,9 @@ public class PasswordActivity extends BaseActivity implements TitleView.OnCommon
             	 if(isChecked) {  
             		 checkbox1.setBackgroundResource(R.drawable.password_checkbox_open);
                      //如果选中，显示密码  
-                     newpassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                     newpassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                     oldpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                     newpassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                     newpassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                     oldpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                  } else {
                 	 checkbox1.setBackgroundResource(R.drawable.password_checkbox_close);  
                      //否则隐藏密码  

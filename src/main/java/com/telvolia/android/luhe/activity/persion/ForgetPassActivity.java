@@ -210,7 +210,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 	private boolean checkout() {
 		boolean flag = false;
 		String number = phonenumber.getText().toString().trim();
-		String telRegex = "[1][3587]\\d{9}";
+		String telRegex = "[1][3-9]\\d{9}";
 		boolean isNumber = number.matches(telRegex);
 		if (!isNumber) {
 			ToastUtil.showShortToast(this, "请输入正确的手机号！");
@@ -250,7 +250,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 	private boolean checkVerificationCode() {
 		boolean flag = false;
 		String number = phonenumber.getText().toString().trim();
-		String telRegex = "[1][3587]\\d{9}";
+		String telRegex = "[1][3-9]\\d{9}";
 		boolean isNumber = number.matches(telRegex);
 		if (!isNumber) {
 			ToastUtil.showShortToast(this, "请输入正确的手机号！");

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 			case R.id.btn_login :
 				if (checkout()) {
 					InputMethodManager manage = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					manage.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					manage.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					sendMessage();
 				}else{
 					return;
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 	 */
 	private void sendMessage() {
 		final String userName = getNumber();
-		final String password = getPassword();
+		final String password = MyApplication.jointBiz.getMD5password(getPassword());
 		setDialog();
 		MyApplication.jointBiz.login(userName, password,
 				new MyRequestCallBack(LoginActivity.this) {
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 	private boolean checkout() {
 		boolean flag = false;
 		String number = mPhoneEdit.getText().toString().trim();// 账号
-		String telRegex = "[1][3587]\\d{9}";
+		String telRegex = "[1][3-9]\\d{9}";
 		boolean isNumber = number.matches(telRegex);
 		if (!isNumber) {
 			ToastUtil.show(this, "请输入正确的手机号！");
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 	 * 获取EditText值
 	 */
 	private String getNumber() {
-		String phoneNumber = mPhoneEdit.getText().toString();
+		String phoneNumber = mPhoneEdit.getText().toString().trim();
 		return phoneNumber;
 	}
 

@@ -149,12 +149,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean checkout() {
         boolean was = false;
         String number = mEdit.getText().toString().trim();
-        String telRegex = "[1][3587]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         boolean matches = number.matches(telRegex);
         if (!matches) {
             ToastUtil.show(RegisterActivity.this, "请输入正确的手机号！");
         } else {
-            String password = passedit.getText().toString();
+            String password = passedit.getText().toString().trim();
             if (TextUtils.isEmpty(password)) {
                 ToastUtil.show(RegisterActivity.this, "密码不能为空！");
             } else {
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean checkEditText() {
         boolean was = true;
         String number = mEdit.getText().toString().trim();
-        String telRegex = "[1][3587]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         boolean matches = number.matches(telRegex);
         if (!matches) {
             ToastUtil.show(RegisterActivity.this, "请输入正确的手机号！");

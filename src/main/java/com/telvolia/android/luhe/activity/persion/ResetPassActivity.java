@@ -18,6 +18,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 @ContentView(R.layout.activity_reset_pass) public class ResetPassActivity extends BaseActivity
         implements View.OnClickListener {
 
@@ -80,9 +83,19 @@ import com.lidroid.xutils.view.annotation.ViewInject;
         setDialog();
         MyApplication.jointBiz.forgetPassword(newPassword, new MyRequestCallBack(this) {
             @Override public void onSuccess(ResponseInfo<String> responseInfo) {
-
-                finish();
                 mLoadingDialog.dismiss();
+                try {
+                    JSONObject result = new JSONObject(responseInfo.result).getJSONObject("result");
+                    ToastUtil.showShortToast(ResetPassActivity.this, result.getString("message"));
+                    if (TextUtils.equals(result.getString("resultCode"), "true")) {
+                        // the saved MD5 follows the new password, for the next check and automatic login
+                        MyApplication.spBiz.saveUserMessage(MyApplication.spBiz.getUserMessage().getUsername(),
+                                MyApplication.jointBiz.getMD5password(newPassword));
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    ToastUtil.showShortToast(ResetPassActivity.this, "服务器异常");
+                }
             }
         });
     }
@@ -92,7 +105,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
         String oldPassword = editOld.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
             ToastUtil.showShortToast(this, "旧密码不能为空");
-        } else if (!TextUtils.equals(oldPassword,MyApplication.spBiz.getUserMessage().getPassword())) {
+        } else if (!TextUtils.equals(MyApplication.jointBiz.getMD5password(oldPassword),MyApplication.spBiz.getUserMessage().getPassword())) {
             ToastUtil.showShortToast(this, "旧密码输入有误");
         } else {
             String newPassword = editNew.getText().toString().trim();

@@ -76,6 +76,13 @@ public class StartActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left with back before the jump: the pending jump goes with the page.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * 跳转到指定界面并关闭启动页
 	 * 

@@ -48,7 +48,7 @@ public class SPBiz {
 	/**
 	 * get the userMessage from the sp file
 	 * 
-	 * @return userName and password
+	 * @return userName and the MD5 of the password
 	 */
 	public UserEntity getUserMessage() {
 		String username = SPUtil.getSpForName(MyApplication.instance, SP_NAME,
@@ -81,6 +81,7 @@ public class SPBiz {
 	 * 
 	 * @param userName
 	 * @param password
+	 *            the MD5 that the login sends (JointBiz.getMD5password), never the password itself
 	 */
 	public void saveUserMessage(String userName, String password) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
