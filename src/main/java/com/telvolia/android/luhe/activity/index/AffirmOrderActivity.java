@@ -56,7 +56,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	
 	SPBiz spBiz = new SPBiz();
 	
-	String telRegex = "[1][3587]\\d{9}";
+	String telRegex = "[1][3-9]\\d{9}";
 	
 	private NoSlidingListview listview;
 	
