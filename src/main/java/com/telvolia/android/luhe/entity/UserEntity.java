@@ -1,7 +1,7 @@
 package com.telvolia.android.luhe.entity;
 
 /**
- * 保存的用户名和密码 (the password as typed)
+ * 保存的用户名和密码 (the password as its MD5, JointBiz.getMD5password)
  */
 public class UserEntity {
 
