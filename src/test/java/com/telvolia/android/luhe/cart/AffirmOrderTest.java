@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,10 +22,13 @@ import com.telvolia.android.luhe.activity.index.OrderSuccessActivity;
 import com.telvolia.android.luhe.activity.index.ShoppingCartActivity;
 import com.telvolia.android.luhe.activity.persion.OrderDetailsActivity;
 import com.telvolia.android.luhe.activity.persion.OrderRecordActivity;
+import com.telvolia.android.luhe.entity.ShoppingCartEntity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.OrderMethods;
 
@@ -84,6 +89,35 @@ public class AffirmOrderTest extends CartTestBase {
 		assertTrue(text(o, R.id.tv_order_detail_number).matches("订单号：\\d+"));
 		assertFalse(text(o, R.id.tv_order_date).isEmpty());
 		assertEquals("X3", text(row((ListView) o.findViewById(R.id.lv_goods), 0), R.id.tv_goods_count));
+	}
+
+	@Test
+	public void aCountBroadcastFromAnotherAppIsIgnored_andAnEmptiedCountBoxKeepsTheCount() throws Exception {
+		newUser();
+		cart().put(2, 2);
+		ShoppingCartEntity line = new ShoppingCartEntity();
+		line.setGoodsId(2);
+		line.setGoodsNumber(2);
+		line.setGoodsPrice("12.50");
+		AffirmOrderActivity a = launch(AffirmOrderActivity.class, new Intent().putExtra("idConut", new ArrayList<>(List.of(line))));
+		waitFor(() -> "￥25.00".equals(text(a, R.id.tv_order_price)));
+		PackageInfo other = new PackageInfo(); // another installed app, without the app's permissions
+		other.packageName = "com.example.other";
+		other.applicationInfo = new ApplicationInfo();
+		other.applicationInfo.packageName = other.packageName;
+		shadowOf(app.getPackageManager()).installPackage(other);
+		app.createPackageContext(other.packageName, 0)
+				.sendBroadcast(new Intent("affirm.order.goods.count").putExtra("position", 0).putExtra("goodsId", 2).putExtra("count", 9));
+		pump();
+		assertEquals("￥25.00", text(a, R.id.tv_order_price));
+		assertEquals(2, (int) cart().get(2));
+
+		View row = row((ListView) a.findViewById(R.id.lv_order_goods), 0);
+		EditText box = row.findViewById(R.id.et_affirm_count);
+		box.setText("");
+		row.findViewById(R.id.iv_affirm_add).performClick();
+		assertEquals("请填写商品数量", toast());
+		assertEquals("2", box.getText().toString());
 	}
 
 	@Test

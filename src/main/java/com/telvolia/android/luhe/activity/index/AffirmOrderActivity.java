@@ -35,6 +35,7 @@ import com.telvolia.android.luhe.utils.jsonutils.JointJson;
 import com.telvolia.android.luhe.view.NoSlidingListview;
 import com.telvolia.android.luhe.view.dialog.LoadingDialog;
 import com.telvolia.android.luhe.view.titleview.TitleView;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
@@ -80,6 +81,9 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 
 	private boolean type;//是否是直接购买的
 
+	/** 数量广播的签名级权限：只有本应用能发送 */
+	public static final String COUNT_PERMISSION = "com.telvolia.android.luhe.permission.AFFIRM_ORDER_COUNT";
+
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +94,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("affirm.order.goods.count");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, COUNT_PERMISSION, null);
 		
 		initView();
 		getGoodsIdCount();
@@ -106,6 +110,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	 * 设置蒙版加载框
 	 */
 	private void setDialog() {
+		if (mLoadingDialog != null) mLoadingDialog.dismiss(); // 先关掉上一个
 		mLoadingDialog = new LoadingDialog(this);
 		mLoadingDialog.setText(R.string.xlistview_header_hint_loading);
 		mLoadingDialog.setCancelEnable(true);
@@ -257,6 +262,11 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 						ToastUtil.show(getApplicationContext(), "未登录账号！");
 					}
 				}
+
+				@Override
+				public void onFailure(HttpException error, String msg) {
+					mLoadingDialog.dismiss();
+				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,7 +295,10 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 					}
 				}
 				
-				
+				@Override
+				public void onFailure(HttpException error, String msg) {
+					mLoadingDialog.dismiss();
+				}
 			});
 			
 		} catch (Exception e) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvolia.android.luhe.R;
+import com.telvolia.android.luhe.activity.index.AffirmOrderActivity;
 import com.telvolia.android.luhe.entity.ShoppingCartEntity;
 import com.telvolia.android.luhe.util.ToastUtil;
 import com.lidroid.xutils.BitmapUtils;
@@ -93,11 +94,13 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
         count = Integer.parseInt(countEt.getText().toString());
         changeEnabledAndImage(reductionImg, addImg, count);
         // This keeps the enabled state and image of the minus and plus buttons in step with every
-        // change to the box text, including changes made by the code.
+        // number put in the box, including those put by the code.
         countEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                     int arg3) {
+                // Empty text leaves the count and the buttons as they are.
+                if (TextUtils.isEmpty(countEt.getText())) return;
                 count = Integer.parseInt(countEt.getText().toString());
                 changeEnabledAndImage(reductionImg, addImg, count);
             }
@@ -169,7 +172,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
                     addIntent.putExtra("goodsId",
                             datas.get(position).getGoodsId());
                     addIntent.putExtra("count", count);
-                    context.sendBroadcast(addIntent, null);
+                    context.sendBroadcast(addIntent, AffirmOrderActivity.COUNT_PERMISSION);
                 }
                 break;
             }
@@ -190,7 +193,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
                     reductionIntent.putExtra("goodsId",
                             datas.get(position).getGoodsId());
                     reductionIntent.putExtra("count", count);
-                    context.sendBroadcast(reductionIntent, null);
+                    context.sendBroadcast(reductionIntent, AffirmOrderActivity.COUNT_PERMISSION);
                 }
                 break;
             }
@@ -285,7 +288,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
                     intent.putExtra("goodsId",
                             datas.get(position).getGoodsId());
                     intent.putExtra("count", count);
-                    context.sendBroadcast(intent, null);
+                    context.sendBroadcast(intent, AffirmOrderActivity.COUNT_PERMISSION);
                     dialog.dismiss();
                 }
             }
