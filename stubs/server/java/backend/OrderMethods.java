@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static backend.BackendServer.map;
 
 public class OrderMethods {
-	static final int ORDER_PAGE = 5;
+	static final int ORDER_PAGE = 5, CART_PAGE = 10;
 	static final String SHOP = "健康商城";
 
 	static class Line { int goodsId, goodsCount; String goodsName, goodsStandard, goodsPrice, goodsImage; }
@@ -50,8 +50,11 @@ public class OrderMethods {
 							"goodsImage", g.picture(), "goodsStandard", g.standard));
 				}
 			}
-			if (list.isEmpty()) return map("success", "false", "message", "购物车是空的");
-			return map("success", "true", "orderList", list);
+			// A page at a time, after the minId (a goodsId) the app sends; "0" or none is the first page.
+			List<Map<String, Object>> page = StoreMethods.page(list, m -> (int) m.get("goodsId"), c.str(0), CART_PAGE);
+			if (page.isEmpty()) return map("success", "false", "message", "购物车是空的");
+			Map<String, Object> last = page.get(page.size() - 1);
+			return map("success", "true", "orderList", page, "minId", list.indexOf(last) < list.size() - 1 ? String.valueOf(last.get("goodsId")) : null);
 		});
 
 		s.register("model.ehealth.service.shoppingcart.info.update_goods_count", true, c -> {

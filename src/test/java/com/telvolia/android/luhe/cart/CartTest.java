@@ -3,9 +3,12 @@ package com.telvolia.android.luhe.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,9 +18,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.android.luhe.R;
 import com.telvolia.android.luhe.activity.index.AffirmOrderActivity;
 import com.telvolia.android.luhe.activity.index.ShoppingCartActivity;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.entity.ShoppingCartEntity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -125,6 +132,55 @@ public class CartTest extends CartTestBase {
 		click(cart, R.id.btn_shopping_cart_activity_delete);
 		waitFor(() -> cart.findViewById(R.id.ll_shopping_cart_activity_empty).getVisibility() == View.VISIBLE);
 		assertTrue(cart().isEmpty());
+	}
+
+	@Test
+	public void pullUpAppendsTheNextPage() {
+		int[] lines = new int[24];
+		for (int i = 0; i < 12; i++) {
+			lines[2 * i] = i + 1;
+			lines[2 * i + 1] = 1;
+		}
+		open(lines);
+		assertEquals(10, shown());
+		cart.onPullUpToRefresh(null);
+		waitFor(() -> shown() == 12);
+		assertEquals(12, ((ShoppingCartEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + 11)).getGoodsId());
+	}
+
+	@Test
+	public void aRefusedCountChangeClosesItsLoadingDialog() {
+		open(14, 1, 2, 1);
+		cart().clear(); // the lines left the cart elsewhere, so the server refuses the new counts
+		row(0).findViewById(R.id.iv_add_amount_shopping_cart_activity_item).performClick();
+		Dialog plus = ShadowDialog.getLatestDialog();
+		waitFor(() -> !plus.isShowing());
+		countDialog(1, "5");
+		Dialog typed = ShadowDialog.getLatestDialog();
+		waitFor(() -> !typed.isShowing());
+	}
+
+	@Test
+	public void openedOfflineShowsTheNoNetworkLayout_andReloadsOnReturnWhetherTheyFailOrNot() {
+		newUser();
+		cart().put(14, 1);
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setBackgroundDataSetting(false);
+		ActivityController<ShoppingCartActivity> c = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+		View noNet = c.get().findViewById(R.id.ll_shopping_cart_no_data);
+		assertEquals(View.VISIBLE, noNet.getVisibility());
+
+		net.setBackgroundDataSetting(true);
+		String url = IpConfig.URL;
+		IpConfig.URL = "http://127.0.0.1:1/appdb"; // nothing listens there: the reload fails
+		try {
+			c.pause().stop().restart().resume();
+		} finally {
+			IpConfig.URL = url;
+		}
+		waitFor(() -> noNet.getVisibility() == View.GONE);
+		c.pause().stop().restart().resume();
+		waitFor(() -> c.get().findViewById(R.id.ll_shopping_cart_activity_shopping_list).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

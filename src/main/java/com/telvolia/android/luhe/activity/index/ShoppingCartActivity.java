@@ -147,11 +147,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void GetShoppingCart() {
 		List<String> listArray = new ArrayList<String>();
+		listArray.add(minId); // "0" asks for the first page, otherwise the page after minId
 		final String json = JointJson.getJson(listArray, "13","model.ehealth.service.shoppingcart.info.get_cart_goods_list");
 		GetNetworkData.getJsonData(IpConfig.URL, json, new MyRequestCallBack(ShoppingCartActivity.this) {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
+				noDataShoppingCart.setVisibility(View.GONE); // a reply means the network is there
 				String s=responseInfo.result;
 				Log.i("shopcart", "GetShoppingCart()="+s);
 				// The response is parsed only when LoginLogic.isLogin returns true; otherwise
@@ -165,13 +167,17 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			
 					if (shoppingCartResult.getSuccess().equals("true")) {
 						
-						goodsList = shoppingCartResult.getShoppingcartList(); 
-						Log.i("abcde", goodsList.toString());
-						setShoppingCartDataAdpater(goodsList); 
-						// The adapter is rebuilt on every load, so if the title button reads
-						// "complete" the new adapter must be put back into edit mode here.
+						if (minId.equals("0")) {
+							goodsList = shoppingCartResult.getShoppingcartList(); 
+							Log.i("abcde", goodsList.toString());
+							setShoppingCartDataAdpater(goodsList); 
+						} else { // a later page is appended to the current list
+							setAdapterAddList(shoppingCartResult.getShoppingcartList());
+						}
+						// The adapter is rebuilt on every first-page load, so if the title button
+						// reads "complete" the new adapter must be put back into edit mode here.
 						String str = editor.getText().toString(); 
-						if (str != null && str.equals(complete)) {
+						if (minId.equals("0") && str != null && str.equals(complete)) {
 							adapter.setIsEdit(true);
 							adapter.notifyDataSetChanged();
 						}
@@ -179,7 +185,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 						shoppingCartLL.setVisibility(View.VISIBLE);
 						
 					} else {
-						// A "0" minId is set by onCreate, by both refreshes and after a delete.
+						// A "0" minId is set by onCreate, by both refreshes, on return to the page
+						// and after a delete or a count change.
 						// With that value, a failed result shows the empty-cart layout instead of
 						// a toast. It returns early, so it dismisses the dialog itself and skips
 						// the onRefreshComplete and handler steps below.
@@ -187,8 +194,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 							emptyShoppingCart.setVisibility(View.VISIBLE);
 							editor.setVisibility(View.GONE);
 							shoppingCartLL.setVisibility(View.GONE);
-							// This dismisses the dialog most recently created by setDialog.
-							mLoadingDialog.dismiss();
+							// This dismisses the dialog most recently created by setDialog, if any.
+							if (mLoadingDialog != null) mLoadingDialog.dismiss();
 							return;
 						}
 						ToastUtil.show(getApplicationContext(), shoppingCartResult.getMessage());
@@ -208,9 +215,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// On network failure, the dialog is dismissed and the pull animation stopped, so
-				// the page is not left in a loading state.
-				mLoadingDialog.dismiss();
+				// On network failure, the dialog (if one was shown) is dismissed and the pull
+				// animation stopped, so the page is not left in a loading state.
+				if (mLoadingDialog != null) mLoadingDialog.dismiss();
 				shoppingCartList.onRefreshComplete();
 				noDataShoppingCart.setVisibility(View.GONE);
 				super.onFailure(error, msg);
@@ -308,6 +315,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 							minId = "0";
 							GetShoppingCart();
 							ToastUtil.show(getApplicationContext(), result.getMessage());
+						} else {
+							mLoadingDialog.dismiss();
+							ToastUtil.show(getApplicationContext(), result.getMessage());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -317,6 +327,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				super.onFailure(error, msg);
+				mLoadingDialog.dismiss();
 			}
 		});
 	}
@@ -345,6 +356,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 						ShoppingCountEntity entity = GsonUtil.getEntity(s, ShoppingCountEntity.class);
 						ShoppingCountResult result = entity.getResult();
 						if (result.getSuccess().equals("true")) {
+							minId = "0";
 							GetShoppingCart();
 						}
 					} catch (Exception e) {
@@ -412,14 +424,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	
 	private static final int SHOW_HOPPINT_CART_LAYOUT = 2;
 	/**
-	 * Message 1 dismisses the loading dialog and message 2 ends the list refresh.
+	 * Message 1 dismisses the loading dialog (none exists if the page was opened offline) and
+	 * message 2 ends the list refresh.
 	 * SHOW_HOPPINT_CART_LAYOUT also equals 2, but it is only used as the ShowAndHide flag.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what==1){
-				mLoadingDialog.dismiss();
+				if (mLoadingDialog != null) mLoadingDialog.dismiss();
 			}else if(msg.what==2){
 				shoppingCartList.onRefreshComplete();
 			}
@@ -462,7 +475,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			GetShoppingCart();  // 有网络显示数据
 		}else if(flag==SHOW_HOPPINT_CART_LAYOUT){
 			emptyShoppingCart.setVisibility(View.GONE);
-			noDataShoppingCart.setVisibility(View.INVISIBLE);
+			noDataShoppingCart.setVisibility(View.VISIBLE);
 			shoppingCartList.onRefreshComplete(); 
 		}
 	}
@@ -488,7 +501,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// This reloads the cart without showing a new loading dialog.
+		// This reloads the cart from the first page without showing a new loading dialog.
+		minId = "0";
 		GetShoppingCart();
 	}
 	

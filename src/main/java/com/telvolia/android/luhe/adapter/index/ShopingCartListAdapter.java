@@ -442,6 +442,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
+				mLoadingDialog.dismiss();
 				String s = responseInfo.result;
 				boolean login = LoginLogic.isLogin(s, IpConfig.URL, json, this, context);
 				try {
@@ -462,8 +463,6 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 							}
 							//更新页面的金额
 							getPriceListener.getPrice(getCalculatePrice(position));
-							// The loading dialog is dismissed only on this success path.
-							mLoadingDialog.dismiss();
 						}
 					}
 				} catch (Exception e) {
@@ -474,6 +473,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				super.onFailure(error, msg);
+				mLoadingDialog.dismiss();
 			}
 		});
 		
@@ -536,6 +536,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					super.onSuccess(responseInfo);
+					mLoadingDialog.dismiss();
 					String s = responseInfo.result;
 					boolean login = LoginLogic.isLogin(s, IpConfig.URL, json, this, context);
 					try {
@@ -553,7 +554,6 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 								}
 								//更新页面的金额
 								getPriceListener.getPrice(getCalculatePrice(position));
-								mLoadingDialog.dismiss();
 							}
 						}
 					} catch (Exception e) {
@@ -564,6 +564,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					super.onFailure(error, msg);
+					mLoadingDialog.dismiss();
 				}
 			});
 			
