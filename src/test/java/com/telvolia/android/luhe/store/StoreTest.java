@@ -30,6 +30,8 @@ import com.telvolia.android.luhe.entity.GetGoodsDetailsEntity;
 import com.telvolia.android.luhe.entity.GetHealthStoreGoodsList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -189,6 +191,18 @@ public class StoreTest extends LuheTestBase {
 		} finally {
 			server.area(StoreMethods.class).goods.put(5, gone);
 		}
+	}
+
+	@Test
+	public void leavingTheStoreStopsItsCarousel() {
+		ActivityController<HealthStoreActivity> c = Robolectric.buildActivity(HealthStoreActivity.class).setup();
+		ViewPager pager = c.get().findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null);
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		int page = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertEquals(page, pager.getCurrentItem());
 	}
 
 	@Test

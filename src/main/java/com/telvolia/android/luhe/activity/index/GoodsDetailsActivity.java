@@ -249,8 +249,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	// 加载商品详情的网络请求
 	private void getDetailsOrAddCollectData(String id) {
 		try {
-			// Every load creates and shows a new dialog. showContent or the failure branch
-			// dismisses it.
+			// Every load creates and shows a new dialog. showContent, the failure branch or a
+			// reply that fails to parse dismisses it.
 			setDialog();
 			List<String> list = new ArrayList<String>();
 			list.add(id);
@@ -293,6 +293,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 									}
 								}
 							} catch (Exception e) {
+								mLoadingDialog.dismiss();
 								e.printStackTrace();
 							}
 						}
@@ -343,7 +344,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 								BaseOutPutResult infos = GsonUtil.getEntity(
 										responseInfo.result,
 										BaseOutPutResult.class);
-								// A response that parses to null is ignored without any message.
+								// A response that parses to null gives no message, only the
+								// button back.
 								if (infos != null) {
 									BaseOutPutResult.BaseOutPut baseOutPut = infos.getResult();
 									String bool = baseOutPut.getSuccess();
@@ -358,6 +360,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 												.startAnimation(mAnimation);
 										GetCartGoodsNum();
 									}
+								} else {
+									tvAddShoppingcart.setEnabled(true);
 								}
 							} catch (Exception e) {
 								tvAddShoppingcart.setEnabled(true);

@@ -73,7 +73,8 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 
 	/**
 	 * The timer keeps moving the pager one page forward every 3000 ms and posts itself again after
-	 * each step. The page index only ever grows, and onPageSelected maps it back onto the dots.
+	 * each step, until onDestroy removes it. The page index only ever grows, and onPageSelected maps
+	 * it back onto the dots.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -100,6 +101,12 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null); // 停止轮播
 	}
 
 	@Override
