@@ -40,6 +40,9 @@ public class MyApplication extends Application {
 
 	public static Map<String,Long> map;
 
+	/** 应用内广播的签名级权限：只有本应用能发送和接收 */
+	public static final String BROADCAST_PERMISSION = "com.telvolia.android.luhe.permission.APP_BROADCAST";
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

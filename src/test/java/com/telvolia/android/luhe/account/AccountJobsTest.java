@@ -213,6 +213,7 @@ public class AccountJobsTest extends LuheTestBase {
 	public void changePasswordLogsOutToTheLoginScreen() {
 		User u = user("13510000007", "old1234");
 		logIn(u.phone, "old1234");
+		PersonalInforActivity info = launch(PersonalInforActivity.class, null);
 		PasswordActivity p = launch(PasswordActivity.class, null);
 		type(p, R.id.password_old, "old1234");
 		type(p, R.id.password_new1, "new1234");
@@ -222,6 +223,7 @@ public class AccountJobsTest extends LuheTestBase {
 				((EditText) p.findViewById(R.id.password_new1)).getInputType());
 		click(p, R.id.password_keep);
 		waitFor(p::isFinishing);
+		assertTrue(info.isFinishing()); // the app's own broadcast closes the personal info screen
 		assertEquals(BackendServer.md5("new1234"), u.password);
 		assertEquals("", sp("username"));
 		started(LoginActivity.class);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.telvolia.android.luhe.MyApplication;
 import com.telvolia.android.luhe.R;
 import com.telvolia.android.luhe.activity.BaseActivity;
 import com.telvolia.android.luhe.adapter.index.AffirmOrderAdapter;
@@ -81,9 +82,6 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 
 	private boolean type;//是否是直接购买的
 
-	/** 数量广播的签名级权限：只有本应用能发送 */
-	public static final String COUNT_PERMISSION = "com.telvolia.android.luhe.permission.AFFIRM_ORDER_COUNT";
-
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +92,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("affirm.order.goods.count");
-		registerReceiver(receiver, filter, COUNT_PERMISSION, null);
+		registerReceiver(receiver, filter, MyApplication.BROADCAST_PERMISSION, null);
 		
 		initView();
 		getGoodsIdCount();

@@ -253,7 +253,7 @@ public class PasswordActivity extends BaseActivity implements TitleView.OnCommon
                             PasswordActivity.this.finish();
                             Intent finishintent= new Intent();
                             finishintent.setAction("action_finish_personal");
-                            sendBroadcast(finishintent, null);
+                            sendBroadcast(finishintent, MyApplication.BROADCAST_PERMISSION);
                             Intent intent = new Intent(PasswordActivity.this, LoginActivity.class);
                             startActivity(intent);
                         }catch (Exception e) {

@@ -133,12 +133,12 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         // mLoadingDialog.cancel().
         setDialog();
         getPersonalInfo();
-        // Any broadcast with action "action_finish_personal" closes this screen. It is
+        // A broadcast with action "action_finish_personal" from this app closes this screen. It is
         // unregistered in onDestroy.
         receiver = new MyReceiver();
         IntentFilter filter=new IntentFilter();
         filter.addAction("action_finish_personal");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, MyApplication.BROADCAST_PERMISSION, null);
         // Fills name and gender from the local cache while the request is in flight. The network
         // result overwrites them when it arrives.
         readPersonalInfo();

@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telvolia.android.luhe.MyApplication;
 import com.telvolia.android.luhe.R;
-import com.telvolia.android.luhe.activity.index.AffirmOrderActivity;
 import com.telvolia.android.luhe.entity.ShoppingCartEntity;
 import com.telvolia.android.luhe.util.ToastUtil;
 import com.lidroid.xutils.BitmapUtils;
@@ -172,7 +172,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
                     addIntent.putExtra("goodsId",
                             datas.get(position).getGoodsId());
                     addIntent.putExtra("count", count);
-                    context.sendBroadcast(addIntent, AffirmOrderActivity.COUNT_PERMISSION);
+                    context.sendBroadcast(addIntent, MyApplication.BROADCAST_PERMISSION);
                 }
                 break;
             }
@@ -193,7 +193,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
                     reductionIntent.putExtra("goodsId",
                             datas.get(position).getGoodsId());
                     reductionIntent.putExtra("count", count);
-                    context.sendBroadcast(reductionIntent, AffirmOrderActivity.COUNT_PERMISSION);
+                    context.sendBroadcast(reductionIntent, MyApplication.BROADCAST_PERMISSION);
                 }
                 break;
             }
@@ -288,7 +288,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
                     intent.putExtra("goodsId",
                             datas.get(position).getGoodsId());
                     intent.putExtra("count", count);
-                    context.sendBroadcast(intent, AffirmOrderActivity.COUNT_PERMISSION);
+                    context.sendBroadcast(intent, MyApplication.BROADCAST_PERMISSION);
                     dialog.dismiss();
                 }
             }
