@@ -90,8 +90,12 @@ public class MyApplication extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		// After this, reconnecting no longer triggers an automatic login.
-		unregisterReceiver(receiver);
+		// After this, reconnecting no longer triggers an automatic login. The receiver is
+		// unregistered once; a later call finds it null and leaves it.
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 
 

@@ -11,7 +11,12 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.telvolia.android.luhe.activity.index.GuideActivity;
@@ -23,8 +28,14 @@ import com.telvolia.android.luhe.fragment.persion.PersonalCenterFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.InfoMethods;
 
 public class StartTest extends LuheTestBase {
 
@@ -85,6 +96,43 @@ public class StartTest extends LuheTestBase {
 		pump();
 		assertTrue(visible(home, ServiceFragment.class));
 		assertFalse(visible(home, PersonalCenterFragment.class));
+	}
+
+	@Test
+	public void lowMemoryMayComeTwice() {
+		MyApplication.instance.onLowMemory();
+		MyApplication.instance.onLowMemory();
+		assertTrue(shadowOf(MyApplication.instance).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+	}
+
+	@Test
+	public void homeTabMadeAgainListsEachTileOnceAndEndsTheOldCarousel() {
+		HomePageActivity home = launch(HomePageActivity.class, null);
+		Fragment tab = home.getFragmentManager().getFragments().get(0);
+		Handler carousel = ReflectionHelpers.getField(tab, "handler");
+		home.getFragmentManager().beginTransaction().detach(tab).commitNow();
+		assertFalse(carousel.hasMessages(0));
+		home.getFragmentManager().beginTransaction().attach(tab).commitNow();
+		assertTrue(carousel.hasMessages(0));
+		assertEquals(8, ((AdapterView<?>) home.findViewById(R.id.fragment_cotogroy)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefreshWithNoBannersKeepsTheShownOnesTurning() {
+		HomePageActivity home = launch(HomePageActivity.class, null);
+		RadioGroup dots = home.findViewById(R.id.ll);
+		waitFor(() -> dots.getChildCount() > 0);
+		List<InfoMethods.Banner> banners = server.area(InfoMethods.class).banners, kept = new ArrayList<>(banners);
+		banners.clear();
+		try {
+			((ServiceFragment) home.getFragmentManager().getFragments().get(0)).onRefresh(home.findViewById(R.id.scroll_view));
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			banners.addAll(kept);
+		}
+		ViewPager pager = home.findViewById(R.id.viewpager);
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
 	}
 
 	private static boolean visible(HomePageActivity home, Class<?> cls) {

@@ -34,8 +34,8 @@ public class HomePageViewPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// With two or more banners the count is Integer.MAX_VALUE, so paging never reaches an end.
-		// A single banner keeps a count of 1 and does not loop.
-		return list.size() == 1 ? list.size() : Integer.MAX_VALUE;
+		// A single banner keeps a count of 1 and does not loop; no banners give no pages.
+		return list.size() <= 1 ? list.size() : Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -87,7 +87,10 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
         // layout's root are not applied.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_luhe_service, null);
         // Names and icons pair by index, and onItemClick switches on the same positions, so all
-        // three must keep this order; e.g. position 2 is the map in each.
+        // three must keep this order; e.g. position 2 is the map in each. Cleared first, as a view
+        // made again (e.g. after detach and attach) runs this again on the same lists.
+        listName.clear();
+        listImg.clear();
         listName.add("预约");
         listName.add("健康知识");
         listName.add("潞河地图");
@@ -115,6 +118,13 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the carousel loop this view started; onCreateView starts it again for a new view.
+        handler.removeMessages(0);
     }
 
 
@@ -327,11 +337,11 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
                         GetHomePageSlidePictures mGetHomePageSlidePictures = GsonUtil.getEntity(responseInfo.result, GetHomePageSlidePictures.class);
                         if (mGetHomePageSlidePictures != null) {
                             GetHomePageSlidePictures.BannerListResult result = mGetHomePageSlidePictures.getResult();
-                            // This replaces the list with the server's. A null list skips
-                            // rebuilding the adapter and dots.
-                            pictureList = result.getList();
-                            if (pictureList != null) {
-
+                            // This replaces the list with the server's. A null or empty list
+                            // skips rebuilding the adapter and dots, and keeps the list the shown
+                            // pager and onPageSelected read.
+                            if (result.getList() != null && result.getList().size() != 0) {
+                                pictureList = result.getList();
                                 setViewPagerAdapter();
                             }
                         }
