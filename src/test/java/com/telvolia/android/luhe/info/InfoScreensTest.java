@@ -33,8 +33,15 @@ import com.telvolia.android.luhe.activity.index.PatientaServiceFirstActivity;
 import com.telvolia.android.luhe.activity.index.PatientaServiceSecondActivity;
 import com.telvolia.android.luhe.activity.index.PatientaServiceThirdActivity;
 import com.telvolia.android.luhe.activity.index.PriceQueryDetailActivity;
+import com.telvolia.android.luhe.adapter.index.AboutLuheAdapter;
+import com.telvolia.android.luhe.config.IpConfig;
+import com.telvolia.android.luhe.entity.AboutLuhe;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import backend.StoreMethods;
 
@@ -77,8 +84,10 @@ public class InfoScreensTest extends LuheTestBase {
 	}
 
 	@Test
-	public void aboutListsSubPagesWithColouredBadgesAndOpensOne() throws Exception {
-		AboutLuheActivity about = launch(AboutLuheActivity.class, tapGrid(7));
+	public void aboutListsSubPagesWithColouredBadgesAndOpensOne_evenAfterARefreshFailsToParse() throws Exception {
+		ActivityController<AboutLuheActivity> screen = Robolectric.buildActivity(AboutLuheActivity.class, tapGrid(7)).setup();
+		AboutLuheActivity about = screen.get();
+		pump();
 		assertEquals("关于潞河", title(about));
 		ListView list = about.findViewById(R.id.service_first_lv);
 		waitFor(() -> list.getAdapter() != null);
@@ -94,6 +103,18 @@ public class InfoScreensTest extends LuheTestBase {
 		assertEquals(R.drawable.about_list_img_one, bg[0]);
 		assertNotEquals(bg[0], bg[1]);
 		assertEquals(bg[0], bg[6]);
+
+		AboutLuheAdapter rows = new AboutLuheAdapter(about, Arrays.asList(new AboutLuhe("", "科室设置"), new AboutLuhe("", "")));
+		assertEquals("", text(rows.getView(1, rows.getView(0, null, list), list), R.id.service_first_tv));
+
+		String url = IpConfig.URL;
+		IpConfig.URL = server.url("info/luheapp/0.html"); // a page, not a JSON reply
+		try {
+			screen.pause().resume();
+			pump();
+		} finally {
+			IpConfig.URL = url;
+		}
 
 		View row = list.getAdapter().getView(1, null, list);
 		list.performItemClick(row, 1, 1);

@@ -101,9 +101,10 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
-				// The list is replaced on each response. onItemClick indexes this list by the
-				// clicked position, so it has to match what the adapter shows.
-				abouuLuhes = new ArrayList<AboutLuhe>();
+				// Each response fills a list of its own, which setAdapter puts in place of the old one
+				// with the adapter. onItemClick indexes the field by the clicked position, so it has
+				// to match what the adapter shows.
+				List<AboutLuhe> abouuLuhes = new ArrayList<AboutLuhe>();
 				String resultJson = responseInfo.result;
 				try {
 					 JSONObject objResult = new JSONObject(resultJson).getJSONObject("result");
@@ -121,6 +122,7 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mLoadingDialog.dismiss();
 				}
 			}
 			@Override
@@ -134,9 +136,10 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	protected void setAdapter(List<AboutLuhe> abouuLuhes) {
+		this.abouuLuhes = abouuLuhes;
 		AboutLuheAdapter alAdapter = new AboutLuheAdapter(this, abouuLuhes);
 		pslv.setAdapter(alAdapter);
-		// This and onFailure are the only places that close the dialog. setCancelEnable(true) lets
+		// This, onFailure and a reply that fails to parse close the dialog. setCancelEnable(true) lets
 		// the user close it in other cases.
 		mLoadingDialog.dismiss();
 	}

@@ -92,9 +92,12 @@ public class AboutLuheAdapter extends BaseAdapter {
 			// The badge shows the first character of the title. This branch runs only for a
 			// non-empty title, so substring(0, 1) always has a character to take.
 			vHolder.titleImg.setText(title.substring(0, 1));
-		} else
+		} else {
 			// 隐藏图片
 			vHolder.titleImg.setVisibility(View.GONE);
+			// 清空复用行的标题
+			vHolder.articleTitle.setText(title);
+		}
 
 		return convertView;
 	}
