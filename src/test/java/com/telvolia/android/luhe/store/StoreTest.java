@@ -26,6 +26,7 @@ import com.telvolia.android.luhe.activity.index.HomePageActivity;
 import com.telvolia.android.luhe.activity.index.NearbyActivity;
 import com.telvolia.android.luhe.activity.index.ShoppingCartActivity;
 import com.telvolia.android.luhe.activity.index.StoreDetailsActivity;
+import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.entity.GetGoodsDetailsEntity;
 import com.telvolia.android.luhe.entity.GetHealthStoreGoodsList;
 
@@ -128,7 +129,7 @@ public class StoreTest extends LuheTestBase {
 	}
 
 	@Test
-	public void nearbyListsTheTilesStoresPageByPage_rowOpensStoreDetails() {
+	public void nearbyListsTheTilesStoresPageByPage_rowOpensStoreDetails_aFailedPullStops() {
 		waitFor(() -> !MyApplication.spBiz.getToken().isEmpty());
 		NearbyActivity n = fromHome(R.id.rl_medicine, NearbyActivity.class);
 		AbsListView lv = n.findViewById(R.id.lv_activity_nearby_store);
@@ -153,6 +154,17 @@ public class StoreTest extends LuheTestBase {
 		waitFor(() -> text(d, R.id.tv_store_name).equals("永安堂药房"));
 		assertEquals("九棵树东路7号", text(d, R.id.tv_store_address));
 		assertEquals("2.3km", text(d, R.id.tv_store_distance));
+
+		PullToRefreshScrollView ptr = n.findViewById(R.id.pull_refresh_scrollview);
+		String url = IpConfig.URL;
+		IpConfig.URL = "http://127.0.0.1:1/appdb"; // nothing listens there: the request fails
+		try {
+			pullUp(ptr);
+			assertTrue(ptr.isRefreshing());
+			waitFor(() -> !ptr.isRefreshing());
+		} finally {
+			IpConfig.URL = url;
+		}
 	}
 
 	@Test

@@ -179,20 +179,22 @@ public class NearbyActivity extends Activity implements
 									}
 								}
 								// Refresh indicator and dialog are closed here only after the
-								// login check passed; if parsing throws, the catch block completes
-								// the refresh alone.
+								// login check passed; if parsing throws, the catch block closes
+								// both.
 								mPullRefreshScrollView.onRefreshComplete();
                                 mLoadingDialog.dismiss();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							mPullRefreshScrollView.onRefreshComplete();
+							mLoadingDialog.dismiss();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
+						mPullRefreshScrollView.onRefreshComplete();
                         mLoadingDialog.dismiss();
 					}
 				});
