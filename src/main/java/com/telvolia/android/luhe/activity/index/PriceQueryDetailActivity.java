@@ -95,16 +95,16 @@ public class PriceQueryDetailActivity extends Activity implements TitleView.OnCo
             //itemURL不为空时才比较当前页面,否则执行else里面的方法
             if (itemURL != null && !itemURL.isEmpty()) {
                 //如果此时的URL不是网页第一次加载进来的URL的时候就返回上一级
-                if (!mWebView.getUrl().equals(itemURL)) {
-                    // Away from the start URL, the back key is always consumed. The page stays
-                    // open even when there is no history to go back to.
+                if (!itemURL.equals(mWebView.getUrl()) && mWebView.canGoBack()) {
+                    // Away from the start URL (or before the first page reports one), with history
+                    // to go back to, the back key goes back a page and is consumed.
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
                     }
                     return true;
                 } else { //如果此时是网页第一次加载进来的URL的时候就销毁活动
-                    // On the start URL, the activity closes and the key falls through to return
-                    // false.
+                    // On the start URL, or with no history, the activity closes and the key falls
+                    // through to return false.
                     finish();
                 }
             } else {
@@ -113,6 +113,12 @@ public class PriceQueryDetailActivity extends Activity implements TitleView.OnCo
         }
         // Keys other than back are not consumed.
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoadingDialog.dismiss();
     }
 
 
