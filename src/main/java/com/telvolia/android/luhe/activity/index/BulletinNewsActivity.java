@@ -179,6 +179,7 @@ public class BulletinNewsActivity extends BaseActivity implements
 		mLoadingDialog = new LoadingDialog(this);
 		mLoadingDialog.setText(R.string.xlistview_header_hint_loading);
 		mLoadingDialog.setCancelEnable(true);
+		mLoadingDialog.show();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -223,8 +223,8 @@ public class HomePageActivity extends BaseActivity implements
 	 */
 	private void exitByClick() {
 		// isExit is static, so the first back press arms it for every instance. A timer thread
-		// clears it after 3000 ms, and a second press within that window finishes and ends the
-		// process with System.exit(0).
+		// clears it after 3000 ms and then ends, and a second press within that window finishes
+		// and ends the process with System.exit(0).
 		if (!isExit) {
 			isExit = true;
 			ToastUtil.show(getApplicationContext(), "再按一次退出潞河");
@@ -234,6 +234,7 @@ public class HomePageActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 3000);
 		} else {

@@ -127,6 +127,7 @@ public class PriceQueryActivity extends BaseActivity implements TitleView.OnComm
                         }
                     }catch (Exception e){
                        e.printStackTrace();
+                       mLoadingDialog.dismiss();
                     }
 
                 }

@@ -87,9 +87,11 @@ public class BulletinNewsAdapter extends BaseAdapter {
 		// 加载失败图片
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.bulletin_news_false);
 
-		// 有图片地址时才加载
+		// 有图片地址时才加载，否则显示默认图片（复用行不留上一条的图片）
 		if (bulletinnew.getArticlePic() != null) {
 			bitmapUtils.display(vHolder.photo, bulletinnew.getArticlePic());
+		} else {
+			vHolder.photo.setImageResource(R.drawable.bulletin_news_false);
 		}
 		return convertView;
 	}

@@ -36,8 +36,8 @@ public class GetNetworkData {
 
 		StringEntity stringEntity;
 		try {
-			// The body is encoded with StringEntity's default charset and content type.
-			stringEntity = new StringEntity(json);
+			// The body is encoded as UTF-8, and its content type (text/plain, as before) says so.
+			stringEntity = new StringEntity(json, "text/plain", "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			// When encoding fails nothing is sent and the callback is never called.

@@ -58,7 +58,7 @@ public class JointJson {
 
 	/**
 	 * Backslashes are kept as they are, so gbEncoding output reaches the server as JSON escapes.
-	 * The body is sent as ISO-8859-1, so chars above 0x7E (and control chars) become \\uXXXX.
+	 * Chars above 0x7E (and control chars) become \\uXXXX, so the body is plain ASCII.
 	 */
 	private static String quote(String s) {
 		if (s == null) {
