@@ -98,9 +98,7 @@ public class PriceQueryDetailActivity extends Activity implements TitleView.OnCo
                 if (!itemURL.equals(mWebView.getUrl()) && mWebView.canGoBack()) {
                     // Away from the start URL (or before the first page reports one), with history
                     // to go back to, the back key goes back a page and is consumed.
-                    if (mWebView.canGoBack()) {
-                        mWebView.goBack();
-                    }
+                    mWebView.goBack();
                     return true;
                 } else { //如果此时是网页第一次加载进来的URL的时候就销毁活动
                     // On the start URL, or with no history, the activity closes and the key falls
