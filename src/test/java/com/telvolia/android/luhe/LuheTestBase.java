@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telvolia.android.luhe.activity.persion.LoginActivity;
+import com.telvolia.android.luhe.config.IpConfig;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -78,6 +79,17 @@ public abstract class LuheTestBase {
 	public void hostSettings() {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
 		ShadowToast.reset();
+	}
+
+	/** Runs r with the app's server address set to url (one where nothing listens, or a page), then points it back. */
+	protected static void withServerAt(String url, Runnable r) {
+		String kept = IpConfig.URL;
+		IpConfig.URL = url;
+		try {
+			r.run();
+		} finally {
+			IpConfig.URL = kept;
+		}
 	}
 
 	/** Idles the main looper, where the replies arrive, until cond holds (10 s at most). */

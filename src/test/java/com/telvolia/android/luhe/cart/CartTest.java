@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.android.luhe.R;
 import com.telvolia.android.luhe.activity.index.AffirmOrderActivity;
 import com.telvolia.android.luhe.activity.index.ShoppingCartActivity;
-import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.entity.ShoppingCartEntity;
 
 import org.junit.Test;
@@ -171,13 +170,7 @@ public class CartTest extends CartTestBase {
 		assertEquals(View.VISIBLE, noNet.getVisibility());
 
 		net.setBackgroundDataSetting(true);
-		String url = IpConfig.URL;
-		IpConfig.URL = "http://127.0.0.1:1/appdb"; // nothing listens there: the reload fails
-		try {
-			c.pause().stop().restart().resume();
-		} finally {
-			IpConfig.URL = url;
-		}
+		withServerAt("http://127.0.0.1:1/appdb", () -> c.pause().stop().restart().resume()); // nothing listens there: the reload fails
 		waitFor(() -> noNet.getVisibility() == View.GONE);
 		c.pause().stop().restart().resume();
 		waitFor(() -> c.get().findViewById(R.id.ll_shopping_cart_activity_shopping_list).getVisibility() == View.VISIBLE);

@@ -34,7 +34,6 @@ import com.telvolia.android.luhe.activity.index.PatientaServiceSecondActivity;
 import com.telvolia.android.luhe.activity.index.PatientaServiceThirdActivity;
 import com.telvolia.android.luhe.activity.index.PriceQueryDetailActivity;
 import com.telvolia.android.luhe.adapter.index.AboutLuheAdapter;
-import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.entity.AboutLuhe;
 
 import org.junit.Test;
@@ -107,14 +106,10 @@ public class InfoScreensTest extends LuheTestBase {
 		AboutLuheAdapter rows = new AboutLuheAdapter(about, Arrays.asList(new AboutLuhe("", "科室设置"), new AboutLuhe("", "")));
 		assertEquals("", text(rows.getView(1, rows.getView(0, null, list), list), R.id.service_first_tv));
 
-		String url = IpConfig.URL;
-		IpConfig.URL = server.url("info/luheapp/0.html"); // a page, not a JSON reply
-		try {
+		withServerAt(server.url("info/luheapp/0.html"), () -> { // a page, not a JSON reply
 			screen.pause().resume();
 			pump();
-		} finally {
-			IpConfig.URL = url;
-		}
+		});
 
 		View row = list.getAdapter().getView(1, null, list);
 		list.performItemClick(row, 1, 1);

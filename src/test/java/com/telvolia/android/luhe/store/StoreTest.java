@@ -26,7 +26,6 @@ import com.telvolia.android.luhe.activity.index.HomePageActivity;
 import com.telvolia.android.luhe.activity.index.NearbyActivity;
 import com.telvolia.android.luhe.activity.index.ShoppingCartActivity;
 import com.telvolia.android.luhe.activity.index.StoreDetailsActivity;
-import com.telvolia.android.luhe.config.IpConfig;
 import com.telvolia.android.luhe.entity.GetGoodsDetailsEntity;
 import com.telvolia.android.luhe.entity.GetHealthStoreGoodsList;
 
@@ -156,15 +155,11 @@ public class StoreTest extends LuheTestBase {
 		assertEquals("2.3km", text(d, R.id.tv_store_distance));
 
 		PullToRefreshScrollView ptr = n.findViewById(R.id.pull_refresh_scrollview);
-		String url = IpConfig.URL;
-		IpConfig.URL = "http://127.0.0.1:1/appdb"; // nothing listens there: the request fails
-		try {
+		withServerAt("http://127.0.0.1:1/appdb", () -> { // nothing listens there: the request fails
 			pullUp(ptr);
 			assertTrue(ptr.isRefreshing());
 			waitFor(() -> !ptr.isRefreshing());
-		} finally {
-			IpConfig.URL = url;
-		}
+		});
 	}
 
 	@Test
