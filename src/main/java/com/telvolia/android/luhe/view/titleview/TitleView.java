@@ -77,10 +77,10 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 	/**
 	 * 设置标题栏标题
 	 * 
-	 * @param resid
+	 * @param text
 	 */
-	public void setTitleName(CharSequence resid) {
-		mTitleNameView.setText(resid);
+	public void setTitleName(CharSequence text) {
+		mTitleNameView.setText(text);
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 	/**
 	 * 设置标题栏右侧按钮为文本
 	 * 
-	 * @param resid
+	 * @param text
 	 */
-	public void setTitleRightText(CharSequence resid) {
-		mRightView.setText(resid);
+	public void setTitleRightText(CharSequence text) {
+		mRightView.setText(text);
 		mRightView.setVisibility(View.VISIBLE);
 	}
 
