@@ -58,11 +58,11 @@ public class Tools
 	 * caller should stop its action.
 	 */
 	public static boolean ToDoLoginOrRegist(Activity activity) {
-		boolean flag = false;
+		boolean loggedIn = false;
 
 		if (LoginLogic.isLogin()) {
 
-			flag = true;
+			loggedIn = true;
 		} else {
 
 			Intent intent = new Intent(activity, LoginActivity.class);
@@ -70,7 +70,7 @@ public class Tools
 
 		}
 
-		return flag;
+		return loggedIn;
 	}
 	
 	
@@ -107,8 +107,8 @@ public class Tools
 			fis = new FileInputStream(file);
 			// The buffer size comes from available() and is filled by one read(). Returns null if
 			// the file can't be opened.
-			int lenght = fis.available();
-			buffer = new byte[lenght];
+			int length = fis.available();
+			buffer = new byte[length];
 			fis.read(buffer);
 		} catch (Exception e) {
 		} finally {
