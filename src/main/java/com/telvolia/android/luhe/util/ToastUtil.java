@@ -14,7 +14,7 @@ public class ToastUtil {
 	 * throws.
 	 */
 	private static Handler mHandler = new Handler();
-	private static Runnable r = new Runnable() {
+	private static Runnable cancelToast = new Runnable() {
 		@Override
 		public void run() {
 			if(mToast != null) {
@@ -32,8 +32,8 @@ public class ToastUtil {
 		Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 	}
 	
-	public static void show(Context context, int info) {
-		Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
