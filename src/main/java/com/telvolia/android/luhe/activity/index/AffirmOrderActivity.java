@@ -76,7 +76,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	
 	private AffirmReceiver receiver;
 	
-	private List<GoodsIdCountEntity> gooList = new ArrayList<GoodsIdCountEntity>();;
+	private List<GoodsIdCountEntity> gooList = new ArrayList<GoodsIdCountEntity>();
 	
 	private GetGoodsDetailsEntity.GoodsDetailsResult.GoodsDetails goodsDetails;
 
@@ -134,7 +134,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 				ShoppingCartEntity sEntity = new ShoppingCartEntity();
 				sEntity.setGoodsId(goodsDetails.getGoodsId());
 				if(goodsDetails.getGoodsGalleryList().size() != 0) {
-					sEntity.setGoodsImage(((GetGoodsDetailsEntity.GoodsDetailsResult.GoodsDetails.GoodsPictures) goodsDetails.getGoodsGalleryList().get(0)).getImgUrl());
+					sEntity.setGoodsImage(goodsDetails.getGoodsGalleryList().get(0).getImgUrl());
 				}
 				sEntity.setGoodsName(goodsDetails.getGoodsName());
 				sEntity.setGoodsPrice(goodsDetails.getGoodsPrice());
@@ -308,8 +308,8 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	public void sendCountHttp(int count, int goodsId) {
 		try {
 			List<String> listArray = new ArrayList<String>();
-			listArray.add(new StringBuilder().append(goodsId).toString());
-			listArray.add(new StringBuilder().append(count).toString());
+			listArray.add(String.valueOf(goodsId));
+			listArray.add(String.valueOf(count));
 			final String json = JointJson.getJson(listArray, "13","model.ehealth.service.shoppingcart.info.update_goods_count");
 			
 			GetNetworkData.getJsonData(IpConfig.URL, json, new MyRequestCallBack(this) {
@@ -373,8 +373,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 			
 		case R.id.tv_input_phone_sure:
 			
-			boolean matches = phoneNumber.matches(telRegex);
-			if(!matches) {
+			if(!phoneNumber.matches(telRegex)) {
 				ToastUtil.showShortToast(this, "请输入正确的手机号");
 				break;
 			}	
