@@ -27,7 +27,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 	 * True while the field is non-empty. It only switches the save button's background, so saving
 	 * still works with empty text.
 	 */
-	private boolean nameFlag;
+	private boolean hasAddress;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class DeliveryAddressActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (!TextUtils.isEmpty(s)) {
-					nameFlag = true;
+					hasAddress = true;
 				} else {
-					nameFlag = false;
+					hasAddress = false;
 				}
 				setBtnSelector();
 			}
@@ -65,10 +65,8 @@ public class DeliveryAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-            Intent intent = new Intent(getApplicationContext(),AffirmOrderActivity.class);
-            String str = etAddress.getText().toString();
             // Returns the text as typed, which may be empty.
-            finishForResult(str);
+            finishForResult(etAddress.getText().toString());
 			}
 		});
 		
@@ -106,7 +104,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 		}
 	}
 	protected void setBtnSelector() {
-		if (nameFlag) {
+		if (hasAddress) {
 			tvKeep.setBackgroundResource(R.drawable.password_button1);
 		}else {
 			tvKeep.setBackgroundResource(R.drawable.password_button2);
@@ -114,7 +112,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 	}
 	@Override
 	public void onClick(View v) {
-		// Clearing fires onTextChanged, which resets nameFlag and the button background.
+		// Clearing fires onTextChanged, which resets hasAddress and the button background.
 		etAddress.getText().clear();
 	}
 
