@@ -70,7 +70,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			ToastUtil.showShortToast(this, "无网络连接");
 		} else {
 			getGoodsId();
-			getDetailsOrAddCollectData(String.valueOf(goodsId));
+			getGoodsDetailsData(String.valueOf(goodsId));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		// A new intent on this same instance replaces goodsId and reloads. A missing extra gives
 		// -1, which is sent as "-1".
 		goodsId = intent.getIntExtra("goodsId", -1);
-		getDetailsOrAddCollectData(String.valueOf(goodsId));
+		getGoodsDetailsData(String.valueOf(goodsId));
 	}
 
 	protected void onStart() {
@@ -88,7 +88,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		// Runs each time the screen becomes visible, so the badge updates after returning from the
 		// cart screen.
 		GetCartGoodsNum();
-	};
+	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -218,19 +218,19 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Maps the page index onto one dot per picture, e.g. 5 pictures and page 7 give dot 2. The
 		// dots sit in a RadioGroup, so checking one unchecks the rest.
-		RadioButton btn = (RadioButton) llPoints.getChildAt(arg0
+		RadioButton btn = (RadioButton) llPoints.getChildAt(position
 				% picList.size());
 		btn.setChecked(true);
 	}
@@ -247,7 +247,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	// 加载商品详情的网络请求
-	private void getDetailsOrAddCollectData(String id) {
+	private void getGoodsDetailsData(String id) {
 		try {
 			// Every load creates and shows a new dialog. showContent, the failure branch or a
 			// reply that fails to parse dismisses it.
@@ -348,8 +348,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 								// button back.
 								if (infos != null) {
 									BaseOutPutResult.BaseOutPut baseOutPut = infos.getResult();
-									String bool = baseOutPut.getSuccess();
-									if (bool.equals("false")) {
+									String success = baseOutPut.getSuccess();
+									if (success.equals("false")) {
 										tvAddShoppingcart.setEnabled(true);
 										ToastUtil.show(
 												getApplicationContext(),
@@ -454,8 +454,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	public static String StringFilter(String str) throws PatternSyntaxException {
 		// Example: "『a』\r\nb " becomes "ab". Only the "\r\n" pair is removed, so a lone "\n"
 		// stays. A null str throws NullPointerException.
-		String str1 = str;
-		str1 = str1.replaceAll("\r\n", "");
+		String str1 = str.replaceAll("\r\n", "");
 		String regEx = "[『』]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str1);
