@@ -53,7 +53,7 @@ import java.util.List;
 public class HealthStoreActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView>, HealthStroeGoodsAdapter.AddCartAnimListener, ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	List<GetStoreSlidePictures.PicurlResult.Picurl> pictureList = new ArrayList<GetStoreSlidePictures.PicurlResult.Picurl>(); // 轮播图的条目
-    private static final String DEFALT_MIND = "0";// 发送给服务端的最小值索引
+    private static final String DEFAULT_MIN_ID = "0";// 发送给服务端的最小值索引
 	private ImageView ivBack;// 返回
 	private ImageView ivShoppingCart;// 进入购物车页面
 	private TextView tvShoppingCount;// 购物车商品数量
@@ -89,13 +89,13 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_health_store);
 		initView();
-		// The picture request is sent before GetActivityRefGoodsList creates mLoadingDialog. Its
+		// The picture request is sent before GetStoreGoodsList creates mLoadingDialog. Its
 		// callback dismisses that dialog, and it runs only after the response arrives.
 		GetHealthStorePictures();
 		// This starts the carousel timer. It runs whether or not the pictures have arrived.
 		handler.sendEmptyMessageDelayed(0, 3000);
-		// DEFALT_MIND asks the server for the first page.
-		GetActivityRefGoodsList(DEFALT_MIND);
+		// DEFAULT_MIN_ID asks the server for the first page.
+		GetStoreGoodsList(DEFAULT_MIN_ID);
 		setListener();
 	}
 
@@ -112,7 +112,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		showRefreshDialog();
+		dismissRefreshDialog();
 	}
 
 	@Override
@@ -158,11 +158,11 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 		llPoints.removeAllViews(); // 清空以前的效果
 		// 把下面的点加入到llPoints中
 		for (int i = 0; i < length; i++) {
-			RadioButton inflate = (RadioButton) View.inflate(getApplicationContext(), R.layout.main_page_point_imagview, null);
+			RadioButton dot = (RadioButton) View.inflate(getApplicationContext(), R.layout.main_page_point_imagview, null);
 			// The dots are disabled so they only show the position. Tapping them cannot change
 			// which one is checked.
-			inflate.setEnabled(false);
-			llPoints.addView(inflate);
+			dot.setEnabled(false);
+			llPoints.addView(dot);
 		}
 		// The first dot is checked to match page 0.
 		RadioButton btn = (RadioButton) llPoints.getChildAt(0);
@@ -196,7 +196,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 					super.onSuccess(responseInfo);
 					try {
 						// This both ends the pull-to-refresh and dismisses the loading dialog.
-						showRefreshDialog();
+						dismissRefreshDialog();
 						GetStoreSlidePictures pictures = GsonUtil.getEntity(responseInfo.result, GetStoreSlidePictures.class);
 						if (pictures == null) {
 							return;
@@ -265,10 +265,10 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 	 * @param mId
 	 *            最小Id
 	 */
-	private void GetActivityRefGoodsList(String mId) {
+	private void GetStoreGoodsList(String mId) {
 		try {
 			// Each request shows a new loading dialog. The success and failure callbacks both
-			// dismiss it through showRefreshDialog.
+			// dismiss it through dismissRefreshDialog.
 			setDialog();
 			List<String> listArray = new ArrayList<String>();
 			listArray.add(mId);
@@ -278,8 +278,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					super.onSuccess(responseInfo);
 					try {
-						String result = responseInfo.result;
-						showRefreshDialog();
+						dismissRefreshDialog();
 						GetHealthStoreGoodsList goodsList = GsonUtil.getEntity(responseInfo.result, GetHealthStoreGoodsList.class);
 						if (goodsList == null) {
 							return;
@@ -293,7 +292,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 								goodsInfomationGV.setVisibility(View.GONE);
 								tvExpect.setVisibility(View.VISIBLE);
 							}
-							if (mId == DEFALT_MIND) {
+							if (mId == DEFAULT_MIN_ID) {
 								goods.clear();
 								setAdapter(goods);
 								goodsInfomationGV.setVisibility(View.GONE);
@@ -337,7 +336,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					super.onFailure(error, msg);
-					showRefreshDialog();
+					dismissRefreshDialog();
 				}
 			});
 		} catch (Exception e) {
@@ -450,7 +449,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 			minId = null;
 			GetHealthStorePictures();
 			GetCartGoodsNum();
-			GetActivityRefGoodsList(DEFALT_MIND);
+			GetStoreGoodsList(DEFAULT_MIN_ID);
 		} else {
 			scrollView.onRefreshComplete();
 			// When offline, the cart badge is hidden instead of keeping a stale count.
@@ -463,7 +462,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (NetWorkUtil.getNetWorkInfo(this)) {
 			GetCartGoodsNum();
-			GetActivityRefGoodsList(minId);
+			GetStoreGoodsList(minId);
 		} else {
 			scrollView.onRefreshComplete();
 			tvShoppingCount.setVisibility(View.GONE);
@@ -472,12 +471,12 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -507,7 +506,7 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 	/**
 	 * 让加载对话框消失
 	 */
-	private void showRefreshDialog() {
+	private void dismissRefreshDialog() {
 		scrollView.onRefreshComplete();
 		mLoadingDialog.dismiss();
 	}
@@ -566,7 +565,6 @@ public class HealthStoreActivity extends BaseActivity implements PullToRefreshBa
 	 *            动画的起始位置
 	 */
 	private void setAnim(final View v, int[] startLocation) {
-		anim_mask_layout = null;
 		anim_mask_layout = createAnimLayout();
 		anim_mask_layout.addView(v);// 把动画小球添加到动画层
 		final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
