@@ -74,7 +74,7 @@ public class NearbyActivity extends Activity implements
 				// Pull down resets paging: minId "0" asks for the first page, and the reply
 				// replaces the list.
 				minId = "0";
-				GetGetNearbyStore();
+				GetNearbyStore();
 			}
 
 			@Override
@@ -86,7 +86,7 @@ public class NearbyActivity extends Activity implements
 				if (nearbyStoreResult != null && nearbyStoreResult.getSuccess().equals("true")) {
 					minId = nearbyStoreResult.getMinId();
 				}
-				GetGetNearbyStore();
+				GetNearbyStore();
 			}
 		});
 		mScrollView = mPullRefreshScrollView.getRefreshableView();
@@ -95,7 +95,7 @@ public class NearbyActivity extends Activity implements
 		 typeId = intent.getIntExtra("typeId", 1);
 		 Log.i("", typeId+"");
 		 setTitle();
-		 GetGetNearbyStore();
+		 GetNearbyStore();
 
 	}
 
@@ -124,7 +124,7 @@ public class NearbyActivity extends Activity implements
 	/**
 	 * 获得附近商家
 	 */
-	private void GetGetNearbyStore() {
+	private void GetNearbyStore() {
 		List<String> listArray = new ArrayList<String>();
 		Log.i("id", minId);
 		// 商家类型 1:药店 2:鲜花礼品店 3:夜间超市 4:美食 5:复印打印 6:医疗器械
@@ -148,10 +148,10 @@ public class NearbyActivity extends Activity implements
 						Log.i("aaaa", "aaaaa");
 						String s = responseInfo.result;
 						Log.i("abcd", "=" + s);
-						boolean b = LoginLogic.isLogin(s, IpConfig.URL, json,
+						boolean isLogin = LoginLogic.isLogin(s, IpConfig.URL, json,
 								this, NearbyActivity.this);
 						try {
-							if (b) {
+							if (isLogin) {
 								GetNearbyStoreListEntity getNearbyStoreListEntity = GsonUtil.getEntity(s,
 										GetNearbyStoreListEntity.class);
 								 nearbyStoreResult = getNearbyStoreListEntity
