@@ -93,16 +93,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_shopping_cart);
 		edit = getResources().getString(R.string.editor);
 		complete = getResources().getString(R.string.complete);
-		TitleView();
+		initTitleView();
 		initView();
 		
-		ShowAndHide(NetWorkUtil.getNetWorkInfo(getApplicationContext()),SHOW_HOPPINT_CART_LAYOUT); 
+		ShowAndHide(NetWorkUtil.getNetWorkInfo(getApplicationContext()),SHOW_SHOPPING_CART_LAYOUT); 
 	}
 	/**
 	 * 
 	 *  标题
 	 */
-	private void TitleView() {
+	private void initTitleView() {
 		titleView = (TitleView) findViewById(R.id.shopping_view);
 		titleView.setTitleName(R.string.shopping_cart_title); 
 		titleView.setTitleLeftImage(R.drawable.titleview_left);
@@ -161,8 +161,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				boolean isLogin= LoginLogic.isLogin(s, IpConfig.URL, json, this, ShoppingCartActivity.this);
 				try {
 				if(isLogin){
-					GetShoppingCartListEntity enitity=GsonUtil.getEntity(s, GetShoppingCartListEntity.class);
-					shoppingCartResult = enitity.getResult();
+					GetShoppingCartListEntity entity=GsonUtil.getEntity(s, GetShoppingCartListEntity.class);
+					shoppingCartResult = entity.getResult();
 					Log.i("abcdefg", shoppingCartResult+"");
 			
 					if (shoppingCartResult.getSuccess().equals("true")) {
@@ -422,11 +422,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	
-	private static final int SHOW_HOPPINT_CART_LAYOUT = 2;
+	private static final int SHOW_SHOPPING_CART_LAYOUT = 2;
 	/**
 	 * Message 1 dismisses the loading dialog (none exists if the page was opened offline) and
 	 * message 2 ends the list refresh.
-	 * SHOW_HOPPINT_CART_LAYOUT also equals 2, but it is only used as the ShowAndHide flag.
+	 * SHOW_SHOPPING_CART_LAYOUT also equals 2, but it is only used as the ShowAndHide flag.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -445,7 +445,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		minId = "0";
 		// This reloads when online. Offline, it stops the animation and hides the empty-cart
 		// layout.
-		ShowAndHide(NetWorkUtil.getNetWorkInfo(getApplicationContext()),SHOW_HOPPINT_CART_LAYOUT); 
+		ShowAndHide(NetWorkUtil.getNetWorkInfo(getApplicationContext()),SHOW_SHOPPING_CART_LAYOUT); 
 	}
 
 	@Override
@@ -468,12 +468,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	
 	private void ShowAndHide(boolean isNetWork,int flag) {
 		// Online, a dialog is shown and the cart is fetched. Offline, views change only when flag
-		// is SHOW_HOPPINT_CART_LAYOUT.
+		// is SHOW_SHOPPING_CART_LAYOUT.
 		if(isNetWork){
 			emptyShoppingCart.setVisibility(View.GONE);
 			setDialog();
 			GetShoppingCart();  // 有网络显示数据
-		}else if(flag==SHOW_HOPPINT_CART_LAYOUT){
+		}else if(flag==SHOW_SHOPPING_CART_LAYOUT){
 			emptyShoppingCart.setVisibility(View.GONE);
 			noDataShoppingCart.setVisibility(View.VISIBLE);
 			shoppingCartList.onRefreshComplete(); 
