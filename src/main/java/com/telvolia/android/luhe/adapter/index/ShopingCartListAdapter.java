@@ -274,11 +274,10 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 		if(datas.size()!=0){
 			for(int i=0;i<datas.size();i++){
 				if(array.get(i)){
-					ShoppingCartEntity shoppingcartD=(ShoppingCartEntity) datas.get(i);
-					shoppingcartD.getGoodsPrice();
+					ShoppingCartEntity shoppingcartD=datas.get(i);
 					// The price is held as a string, so it must parse as a number.
 					double prices=Double.valueOf(shoppingcartD.getGoodsPrice());
-					int count=Integer.valueOf(shoppingcartD.getGoodsNumber());
+					int count=shoppingcartD.getGoodsNumber();
 					double countprices=Math.round(100.0*prices*count)/100.0; //多个商品时的计算
 					price+=countprices;
 				}
@@ -350,7 +349,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 		dialogText.setFocusable(true); // 开启输入框可编辑功能
 		dialogText.requestFocus();
 		dialogText.setCursorVisible(true);
-		dialogText.setText(new StringBuilder().append(datas.get(position).getGoodsNumber()).toString()); // 设置默认值
+		dialogText.setText(String.valueOf(datas.get(position).getGoodsNumber())); // 设置默认值
 		dialogText.setSelection(dialogText.getText().length());
 		dialogText.addTextChangedListener(new EditTextChange(dialogAdd, dialogReducation));
 
@@ -369,7 +368,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 		dialogOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShoppingCartEntity shoppingcart=(ShoppingCartEntity) datas.get(position);
+				ShoppingCartEntity shoppingcart=datas.get(position);
 				String text=dialogText.getText().toString().trim();
 				if(!TextUtils.isEmpty(text)){
 					int c=Integer.parseInt(text);
@@ -395,7 +394,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 			public void onClick(View v) {
 				String old=dialogText.getText().toString().trim();
 				if (!TextUtils.isEmpty(old)) {
-						dialogText.setText(new StringBuilder().append(Integer.parseInt(old)+1).toString());
+						dialogText.setText(String.valueOf(Integer.parseInt(old)+1));
 				} 
 			}
 		}); // 添加按钮
@@ -406,7 +405,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 				if(!TextUtils.isEmpty(old)){
 					// Decrements only from 2 upward, so the dialog count never goes below 1.
 					if (Integer.parseInt(old)>=2) {
-						dialogText.setText(new StringBuilder().append(Integer.parseInt(old)-1).toString());
+						dialogText.setText(String.valueOf(Integer.parseInt(old)-1));
 					} 
 				}
 			}
@@ -434,8 +433,8 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 	 */
 	public void onSetShoppingCounts(final int goodsId,final int c, final ShoppingCartEntity shoppingcart,final int position) {
 		List<String> listArray=new ArrayList<String>();
-		listArray.add(new StringBuilder().append(goodsId).toString());
-		listArray.add(new StringBuilder().append(c).toString());
+		listArray.add(String.valueOf(goodsId));
+		listArray.add(String.valueOf(c));
 		final String json = JointJson.getJson(listArray, "13", "model.ehealth.service.shoppingcart.info.update_goods_count");
 		Log.i("json", json);
 		GetNetworkData.getJsonData(IpConfig.URL, json, new MyRequestCallBack(context){
@@ -450,7 +449,6 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 						ShoppingCountEntity shoppingCount = GsonUtil.getEntity(s, ShoppingCountEntity.class);
 						ShoppingCountResult shoppingCountResult = shoppingCount.getResult();
 						if (shoppingCountResult.getSuccess().equals("true")) {
-							shoppingcart.setGoodsNumber(count);
 							shoppingcart.setGoodsNumber(c);
 							if(isEdit){
 								getPriceListener.getIsAllSelector(getSelector(editArray));
@@ -500,7 +498,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 
 		@Override
 		public void onClick(View v) {
-			final ShoppingCartEntity shoppingcart=(ShoppingCartEntity) datas.get(position);
+			final ShoppingCartEntity shoppingcart=datas.get(position);
 			setDialog();
 			// The new count is computed from the entity, not from the text field.
 			int count = 0;
@@ -528,8 +526,8 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 		 */
 		public void onSetShoppingCounts(final int goodsId,final int count, final ShoppingCartEntity shoppingcart) {
 			List<String> listArray=new ArrayList<String>();
-			listArray.add(new StringBuilder().append(goodsId).toString());
-			listArray.add(new StringBuilder().append(count).toString());
+			listArray.add(String.valueOf(goodsId));
+			listArray.add(String.valueOf(count));
 			final String json = JointJson.getJson(listArray, "13", "model.ehealth.service.shoppingcart.info.update_goods_count");
 			Log.i("json", json);
 			GetNetworkData.getJsonData(IpConfig.URL, json, new MyRequestCallBack(context){
@@ -546,7 +544,7 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 							if (shoppingCountResult.getSuccess().equals("true")) {
 								// The entity and the text change only after the server confirms.
 								shoppingcart.setGoodsNumber(count);
-								et.setText(new StringBuilder().append(count).toString());
+								et.setText(String.valueOf(count));
 								if(isEdit){
 									getPriceListener.getIsAllSelector(getSelector(editArray));
 								}else{
@@ -589,8 +587,8 @@ public class ShopingCartListAdapter extends CommonAdpater<ShoppingCartEntity> {
 				int before, int count) {
 			// Empty text leaves the buttons as they are.
 			if (!TextUtils.isEmpty(charSecquence)) {
-				int count2=Integer.valueOf(charSecquence.toString().trim());
-				changeEnabledAndImage(reductionImg, addImg, count2);
+				int typedCount=Integer.valueOf(charSecquence.toString().trim());
+				changeEnabledAndImage(reductionImg, addImg, typedCount);
 			}
 			
 		}
