@@ -233,8 +233,7 @@ public class AffirmOrderAdapter extends CommonAdpater<ShoppingCartEntity> {
     private void useDialog(final EditText countEt, final int position) {
         ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(
                 R.layout.dialog_shopping_car_price, null);
-        // -1 is MATCH_PARENT for both width and height.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog = new Dialog(context);
         dialogOK = (Button) rootView
                 .findViewById(R.id.activity_shopping_cart_dialog_ok);
