@@ -257,7 +257,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					ChooseDepartmentActivity.this.finish();
 					break;
 				}

@@ -78,7 +78,7 @@ public class ChooseDepartmentTypeActivity extends BaseActivity {
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					ChooseDepartmentTypeActivity.this.finish();
 					break;
 				}

@@ -180,7 +180,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					finish();
 					break;
 

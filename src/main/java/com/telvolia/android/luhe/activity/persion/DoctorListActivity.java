@@ -108,7 +108,7 @@ public class DoctorListActivity extends BaseActivity implements PullToRefreshBas
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					finish();
 					break;
 

@@ -126,8 +126,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				// Type 0 is the left title button.
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					finish();
 					break;
 				default:

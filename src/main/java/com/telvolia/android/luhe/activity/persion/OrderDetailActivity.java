@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseActivity {
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					finish();
 					break;
 

@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends BaseActivity implements TitleView.OnCo
     @Override
     public void onCommonTitleClick(int buttonType) {
         switch (buttonType) {
-            case 0:
+            case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
 

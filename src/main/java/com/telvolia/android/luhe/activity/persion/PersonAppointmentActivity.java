@@ -141,7 +141,7 @@ import org.json.JSONObject;
         title.setTitleClickListener(new TitleView.OnCommonTitleClickListener() {
             @Override public void onCommonTitleClick(int buttonType) {
                 switch (buttonType) {
-                    case 0:
+                    case TitleView.COMMON_TITLE_LEFT:
                         finish();
                         break;
                 }
