@@ -141,8 +141,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		lvPatient.setOnItemClickListener(new AdapterView.OnItemClickListener() {//lvPatient--就诊人列表
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 1 is GONE_PATIENT: picking a patient closes the list.
-				setLayoutType(1);
+				// Picking a patient closes the list.
+				setLayoutType(GONE_PATIENT);
 				if((patientList!=null) && (patientList.size()!=0)){
 							
 					tvPatientName.setText(patientList.get(position).getName());

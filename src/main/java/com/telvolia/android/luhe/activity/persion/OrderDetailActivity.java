@@ -142,15 +142,15 @@ public class OrderDetailActivity extends BaseActivity {
 		tvDepartmentType = (TextView) findViewById(R.id.tv_order_detail_department_type);
 		// Only type "0" shows the date row and the cancel button row, and hides the time row and
 		// the divider. Every other type hides the button row, so cancellation is offered only for
-		// "0". The values 0 and 8 are View.VISIBLE and View.GONE.
+		// "0".
 		prequerytype = entity.getPrequerytype();
 		if(TextUtils.equals("0",prequerytype)) {
-			llOrderDetailDate.setVisibility(0);
-			llOrderDetailTime.setVisibility(8);
-			llOrderDetailButton.setVisibility(0);
-			ivLine.setVisibility(8);
+			llOrderDetailDate.setVisibility(View.VISIBLE);
+			llOrderDetailTime.setVisibility(View.GONE);
+			llOrderDetailButton.setVisibility(View.VISIBLE);
+			ivLine.setVisibility(View.GONE);
 		}else{
-			llOrderDetailButton.setVisibility(8);
+			llOrderDetailButton.setVisibility(View.GONE);
 		}
 	}
 
