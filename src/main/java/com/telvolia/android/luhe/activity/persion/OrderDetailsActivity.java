@@ -121,14 +121,13 @@ public class OrderDetailsActivity extends BaseActivity implements TitleView.OnCo
                     // cannot be read.
                     mLoadingDialog.dismiss();
                     try {
-                        String result = responseInfo.result;
                         GetUserOrderDetail getUserOrderDetail = GsonUtil.getEntity(responseInfo.result,
                                 GetUserOrderDetail.class);
                         if (getUserOrderDetail != null) {
-                            GetUserOrderDetail.GetUserOrderDetailResult result1 = getUserOrderDetail.getResult();
+                            GetUserOrderDetail.GetUserOrderDetailResult result = getUserOrderDetail.getResult();
                             // On the result, getOrderList() returns the single order detail. On
                             // that detail, getOrderList() returns the goods.
-                            orderDetails = result1.getOrderList();
+                            orderDetails = result.getOrderList();
                             showContent(orderDetails);
                             // goodsLists must stay the same list that is handed to the adapter,
                             // because onItemClick looks up the clicked row in it by position.

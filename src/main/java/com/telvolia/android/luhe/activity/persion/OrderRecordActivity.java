@@ -35,7 +35,7 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
     /**
      * Start marker sent for the first page, both from onCreate and on pull down.
      */
-    private static final String DEFALT_MIND = "0";
+    private static final String DEFAULT_MIN_ID = "0";
     private PullToRefreshScrollView mScrollView;
     TitleView mTitleView;
     private OrderRecordListview lvOrderRecord;
@@ -56,7 +56,7 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
         initView();
         // minId is still null here, so this first response replaces the list and builds the
         // adapter.
-        getUserOrderList("0");
+        getUserOrderList(DEFAULT_MIN_ID);
         setListeners();
     }
 
@@ -125,25 +125,24 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
                         // Called first so the pull indicator and the loading dialog close even
                         // when the body fails to parse.
                         showRefreshDialog();
-                        String result = responseInfo.result;
                         GetUserOrdersList getUserOrdersList = GsonUtil.getEntity(responseInfo.result,
                                 GetUserOrdersList.class);
-                        GetUserOrdersList.GetUserOrdersListResult result1 = getUserOrdersList.getResult();
+                        GetUserOrdersList.GetUserOrdersListResult result = getUserOrdersList.getResult();
                         // If the result is missing or success is "false", both the list and minId
                         // stay unchanged.
-                        if (result1 != null && !result1.getSuccess().equals("false")) {
+                        if (result != null && !result.getSuccess().equals("false")) {
                             if (minId==null) {
                                 // orderList is replaced by the server's list, so setAdapter()
                                 // builds a new adapter over it.
-                                orderList = result1.getOrderList();
+                                orderList = result.getOrderList();
                                 setAdapter();
                             } else {
                                 // This branch needs the adapter built by an earlier replace; the
                                 // first response always goes through the null branch.
-                                orderList.addAll(result1.getOrderList());
+                                orderList.addAll(result.getOrderList());
                                 adapter.notifyDataSetChanged();
                             }
-                            minId = result1.getMinId();
+                            minId = result.getMinId();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -191,7 +190,7 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
             // Reset before the request so its response replaces the list instead of appending to
             // it.
             minId = null;
-            getUserOrderList(DEFALT_MIND);
+            getUserOrderList(DEFAULT_MIN_ID);
         }
     }
 
