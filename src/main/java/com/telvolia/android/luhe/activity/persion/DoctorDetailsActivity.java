@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class DoctorDetailsActivity extends BaseActivity implements DataIndicatorView.OnDataChangedListener {
 	private TextView mTvDoctorName;
 	private TextView mTvDoctorPost;
-	private TextView mTvDoctorProt;
+	private TextView mTvDoctorProf;
 	private ImageView mIvPhoto;
 	private LinearLayout llDoctorDetail;
 	private TitleView title;
@@ -62,7 +62,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 
 	private String mDeptName; // 科室名称
 	private String mDeptId; // 科室Id
-	private String mDepttType; // 科室类型
+	private String mDeptType; // 科室类型
 	private String mDocno; // 医生编号
 
 	public GetDoctorDetaiEntity mDoctorEntity; // 医生实体类
@@ -71,7 +71,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	private List<OrderMessageEntity> mOrderEntityList; // 排班实体类
 	private List<PatientListEntity> mPatientList; // 就诊人list
 	private TimenEntity mTimenEntity; // 需要传递的时间段实体类
-	private String mPaintJson = ""; // 就诊人信息json
+	private String mPatientJson = ""; // 就诊人信息json
 
 	private DisplayImageOptions mBuild;
 	private ImageLoaderConfiguration mImageConfig;
@@ -91,7 +91,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 		super.onResume();
 		// Both requests run on every resume, so the patient list and schedule refresh after
 		// returning from AddPatientsActivity or the order confirmation.
-		getPaintJson();
+		getPatientJson();
 		// 获取排班数据（重新加载已选中的日期）
 		sendMessage(mTimens.isEmpty() ? "" : mTimens.get(mPosition).getTime());
 	}
@@ -104,12 +104,12 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 		listView = (ListView) findViewById(R.id.ll_order_detail);
 		mTvDoctorName = (TextView) findViewById(R.id.tv_details_doctor_name);
 		mTvDoctorPost = (TextView) findViewById(R.id.tv_details_doctor_post);
-		mTvDoctorProt = (TextView) findViewById(R.id.tv_details_doctor_prof);
+		mTvDoctorProf = (TextView) findViewById(R.id.tv_details_doctor_prof);
 		mIvPhoto = (ImageView) findViewById(R.id.iv_detail_photo);
 		llDoctorDetail = (LinearLayout) findViewById(R.id.ll_doctor_detail);
 		mIndicator = (DataIndicatorView) findViewById(R.id.di_details_doctor_data_indicator);
 		mDeptId = getIntent().getStringExtra("department_name_id");
-		mDepttType = getIntent().getStringExtra("department_type");
+		mDeptType = getIntent().getStringExtra("department_type");
 		mDeptName = getIntent().getStringExtra("department_name");
 
 		// An empty department id means the page was opened from the doctor list, which passes a
@@ -129,7 +129,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 		llDoctorDetail.setVisibility(View.GONE);
 		String str;
 		// Only "1" shows 普通; any other value, null included, shows 专家.
-		if (TextUtils.equals(mDepttType, "1")) {
+		if (TextUtils.equals(mDeptType, "1")) {
 			str = "普通";
 		} else {
 			str = "专家";
@@ -142,23 +142,23 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	 */
 	private void showDoctorDetail() {
 
-		// The doctor list always sets regclass before passing this entity, so mDepttType carries
+		// The doctor list always sets regclass before passing this entity, so mDeptType carries
 		// the department type.
 		mDoctorEntity = (GetDoctorDetaiEntity) getIntent().getSerializableExtra("intent_doctor_detail_entity");
 		mDocno = mDoctorEntity.getDoctor_code();
 		mDeptId = mDoctorEntity.getDepartment_code();
-		mDepttType = mDoctorEntity.getRegclass();
+		mDeptType = mDoctorEntity.getRegclass();
 		mTvDoctorName.setText("姓名：" + mDoctorEntity.getDoctor_name());
 		mTvDoctorPost.setText("职称：" + mDoctorEntity.getDoctor_prof());
-		mTvDoctorProt.setText("科室：" + mDoctorEntity.getDoctor_post());
-		setImageCatch();
+		mTvDoctorProf.setText("科室：" + mDoctorEntity.getDoctor_post());
+		setImageCache();
 
 	}
 
 	/**
 	 * 设置图片缓存
 	 */
-	private void setImageCatch() {
+	private void setImageCache() {
 		String photoUri = mDoctorEntity.getDoctor_photo();
 
 		// A null or empty photo uri and a failed load both show icon_nan.
@@ -198,7 +198,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 				if (view.findViewById(R.id.btn_go_to_order).isEnabled()) {
 					if (Tools.ToDoLoginOrRegist(DoctorDetailsActivity.this)) {
 						// isPatient shows the bind-patient prompt itself when it returns false.
-						if (isPatient(mPaintJson)) {
+						if (isPatient(mPatientJson)) {
 							// 按钮开启、已登录且已绑定就诊人时才进入预约确认
 
 							OrderMessageEntity getDoctorAppointmentSchedulingListEntity = mOrderEntityList.get(position);
@@ -207,7 +207,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 								getDoctorAppointmentSchedulingListEntity.setDoctorDuty(mDoctorEntity.getDoctor_prof());
 								getDoctorAppointmentSchedulingListEntity.setDocnum(mDoctorEntity.getDoctor_code());
 							}
-							getDoctorAppointmentSchedulingListEntity.setRegclass(mDepttType);
+							getDoctorAppointmentSchedulingListEntity.setRegclass(mDeptType);
 							String streak = getDoctorAppointmentSchedulingListEntity.getStreak();
 							getDoctorAppointmentSchedulingListEntity.setAmOrPm("1".equals(streak) ? "上午" : "2".equals(streak) ? "下午" : "");
 							getDoctorAppointmentSchedulingListEntity.setMeddate(mTimenEntity.getTime());
@@ -215,7 +215,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 							// 跳转页面
 							Intent intent = new Intent(DoctorDetailsActivity.this, OrderConfirmActivity.class);
 							intent.putExtra("getDoctorAppointmentSchedulingListEntity", getDoctorAppointmentSchedulingListEntity);
-							intent.putExtra("detiils_list", mPaintJson);
+							intent.putExtra("detiils_list", mPatientJson);
 
 							startActivity(intent);
 						}
@@ -244,7 +244,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	 */
 	private void sendMessage(String date) {
 		List<String> parameters = new ArrayList<String>();
-		parameters.add(mDepttType);
+		parameters.add(mDeptType);
 		parameters.add(mDeptId);
 		// The doctor code is sent after showDoctorDetail and "" for a department; the server reads
 		// these parameters by position, so keep the order type, department, doctor, "2", optional date.
@@ -285,7 +285,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	};
 
 	// 获取就诊人信息
-	private void getPaintJson() {
+	private void getPatientJson() {
 
 		String id = "13";
 
@@ -298,7 +298,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
 				String result = responseInfo.result;
-				mPaintJson = result;
+				mPatientJson = result;
 			}
 		});
 
@@ -309,7 +309,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	 * @param result
 	 */
 	private boolean isPatient(String result) {
-		// Any parse failure, including an empty mPaintJson before the patient request returns,
+		// Any parse failure, including an empty mPatientJson before the patient request returns,
 		// leaves this list empty and is treated as "no patient bound".
 		mPatientList = new ArrayList<PatientListEntity>();
 		try {
@@ -355,15 +355,15 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	}
 
 	// 设置adapter
-	private void setAdapter(String jonnString) {
+	private void setAdapter(String jsonString) {
 
 		try {
-			JSONObject jsonObj = new JSONObject(jonnString);
+			JSONObject jsonObj = new JSONObject(jsonString);
 			JSONObject jsonObject = jsonObj.getJSONObject("result");
 			JSONObject jsonMessage = jsonObject.getJSONObject("message");
 			// This parses the string again but reads the same "success" flag as jsonObject.
 			// "message" must be an object even on failure, or the catch shows "号源已空".
-			if (new JSONObject(jonnString).getJSONObject("result").getBoolean("success")) {
+			if (new JSONObject(jsonString).getJSONObject("result").getBoolean("success")) {
 				mOrderEntityList = analysisOrderArray(jsonMessage);
 				analysisTimen(jsonMessage);
 			} else {
