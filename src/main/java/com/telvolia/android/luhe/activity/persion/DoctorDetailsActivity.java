@@ -201,20 +201,20 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 						if (isPatient(mPatientJson)) {
 							// 按钮开启、已登录且已绑定就诊人时才进入预约确认
 
-							OrderMessageEntity getDoctorAppointmentSchedulingListEntity = mOrderEntityList.get(position);
+							OrderMessageEntity orderEntity = mOrderEntityList.get(position);
 							if (mDoctorEntity != null) {
-								getDoctorAppointmentSchedulingListEntity.setDoctorname(mDoctorEntity.getDoctor_name());
-								getDoctorAppointmentSchedulingListEntity.setDoctorDuty(mDoctorEntity.getDoctor_prof());
-								getDoctorAppointmentSchedulingListEntity.setDocnum(mDoctorEntity.getDoctor_code());
+								orderEntity.setDoctorname(mDoctorEntity.getDoctor_name());
+								orderEntity.setDoctorDuty(mDoctorEntity.getDoctor_prof());
+								orderEntity.setDocnum(mDoctorEntity.getDoctor_code());
 							}
-							getDoctorAppointmentSchedulingListEntity.setRegclass(mDeptType);
-							String streak = getDoctorAppointmentSchedulingListEntity.getStreak();
-							getDoctorAppointmentSchedulingListEntity.setAmOrPm("1".equals(streak) ? "上午" : "2".equals(streak) ? "下午" : "");
-							getDoctorAppointmentSchedulingListEntity.setMeddate(mTimenEntity.getTime());
-							getDoctorAppointmentSchedulingListEntity.setOrderId(mTimenEntity.getOrderid());
+							orderEntity.setRegclass(mDeptType);
+							String streak = orderEntity.getStreak();
+							orderEntity.setAmOrPm("1".equals(streak) ? "上午" : "2".equals(streak) ? "下午" : "");
+							orderEntity.setMeddate(mTimenEntity.getTime());
+							orderEntity.setOrderId(mTimenEntity.getOrderid());
 							// 跳转页面
 							Intent intent = new Intent(DoctorDetailsActivity.this, OrderConfirmActivity.class);
-							intent.putExtra("getDoctorAppointmentSchedulingListEntity", getDoctorAppointmentSchedulingListEntity);
+							intent.putExtra("getDoctorAppointmentSchedulingListEntity", orderEntity);
 							intent.putExtra("detiils_list", mPatientJson);
 
 							startActivity(intent);
@@ -297,8 +297,7 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
-				String result = responseInfo.result;
-				mPatientJson = result;
+				mPatientJson = responseInfo.result;
 			}
 		});
 
@@ -444,36 +443,34 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 		// time must split on "-" into at least three parts. For example, "A-B-C" with week "3"
 		// gives "三\n\nB\n月\nC\n日". Fewer parts throw, and setAdapter catches it.
 		String[] timeWeek = time.split("-");
-		String taString = "";
+		String weekday = "";
 		// Week "0" is Sunday; a value outside "0" to "6" leaves the weekday blank.
 		switch (numberWeek) {
 		case "1":
-			taString = "一";
+			weekday = "一";
 			break;
 		case "2":
-			taString = "二";
+			weekday = "二";
 			break;
 		case "3":
-			taString = "三";
+			weekday = "三";
 			break;
 		case "4":
-			taString = "四";
+			weekday = "四";
 			break;
 		case "5":
-			taString = "五";
+			weekday = "五";
 			break;
 
 		case "6":
-			taString = "六";
+			weekday = "六";
 			break;
 		case "0":
-			taString = "日";
+			weekday = "日";
 			break;
 		}
 
-		String fromat = taString + "\n" + "\n" + timeWeek[1] + "\n月" + "\n" + timeWeek[2] + "\n日";
-
-		return fromat;
+		return weekday + "\n" + "\n" + timeWeek[1] + "\n月" + "\n" + timeWeek[2] + "\n日";
 
 	}
 
