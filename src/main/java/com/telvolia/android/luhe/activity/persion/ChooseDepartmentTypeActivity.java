@@ -29,12 +29,12 @@ public class ChooseDepartmentTypeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chose_department_type);
-		ininView();
+		initView();
 		setWebView();
 		setListener();
 	}
 
-	private void ininView() {
+	private void initView() {
 		title = (TitleView) findViewById(R.id.service_title);
 		title.setTitleName("预约");
 		title.setTitleLeftImage(R.drawable.titleview_left);
