@@ -82,8 +82,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 		String json = null;
 		if (departmentType != -1) {
 			List<String> listArray = new ArrayList<String>();
-			listArray.add(new StringBuilder(String.valueOf(departmentType))
-					.toString());
+			listArray.add(String.valueOf(departmentType));
 			json = JointJson.getJson(listArray,
 					MyApplication.spBiz.getId(),
 					"model.mhealth.service.appointment.get_first_stage_department_list");
@@ -99,8 +98,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 		String dept_sn = listFirstDepartment.get(position).getDept_sn();
 		String json = null;
 		List<String> listArray = new ArrayList<String>();
-		listArray.add(new StringBuilder(String.valueOf(departmentType))
-				.toString());
+		listArray.add(String.valueOf(departmentType));
 		listArray.add(dept_sn);
 		json = JointJson.getJson(listArray,
 				MyApplication.spBiz.getId(),
@@ -235,8 +233,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 					intent.putExtra("department_name",
 							listSecondDepartment.get(position).getDept_name());
 					intent.putExtra("department_type",
-							new StringBuilder(String.valueOf(departmentType))
-									.toString());
+							String.valueOf(departmentType));
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(ChooseDepartmentActivity.this,
@@ -246,8 +243,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 					intent.putExtra("department_name",
 							listSecondDepartment.get(position).getDept_name());
 					intent.putExtra("department_type",
-							new StringBuilder(String.valueOf(departmentType))
-									.toString());
+							String.valueOf(departmentType));
 					startActivity(intent);
 				}
 			}
@@ -284,8 +280,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
 
 	protected void getSearchData(String data) {
 		List<String> listArray = new ArrayList<String>();
-		listArray.add(new StringBuilder(String.valueOf(departmentType))
-				.toString());
+		listArray.add(String.valueOf(departmentType));
 		// Search text is encoded with gbEncoding, as the patient name is elsewhere.
 		String unicodeData = JointJson.gbEncoding(data);
 		listArray.add(unicodeData);
