@@ -232,8 +232,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	private int getWidth(){
 		DisplayMetrics dm = new DisplayMetrics();  
         getWindowManager().getDefaultDisplay().getMetrics(dm);  
-        int screenWidth = dm.widthPixels;  
-        return screenWidth;
+        return dm.widthPixels;
 	}
 
 	/**

@@ -208,13 +208,13 @@ public class OrderDetailActivity extends BaseActivity {
 											// even when the lines below throw.
 											mLoadingDialog.dismiss();//关闭弹窗
 											JSONObject objJson = new JSONObject(jsonCatch);
-											String string = objJson.getJSONObject("result").getString("resultCode");
+											String resultCode = objJson.getJSONObject("result").getString("resultCode");
 											if (!TextUtils.isEmpty(jsonCatch)) {
 												// A resultCode of "2" means the server refused the
 												// cancellation. Its message is shown and the screen
 												// stays open. Any other code counts as success and
 												// closes the screen.
-												if (TextUtils.equals("2",string)) {
+												if (TextUtils.equals("2",resultCode)) {
 													ToastUtil.show(OrderDetailActivity.this, objJson.getJSONObject("result").getString("message"));
 												}else{
 													ToastUtil.show(OrderDetailActivity.this, "预约取消成功");

@@ -71,8 +71,7 @@ import org.json.JSONObject;
         GetNetworkData.getJsonData(IpConfig.URL, json, new MyRequestCallBack(this) {
             @Override public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                String result = responseInfo.result;
-                getPatientData(result);
+                getPatientData(responseInfo.result);
             }
         });
     }
@@ -106,8 +105,8 @@ import org.json.JSONObject;
                     .setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                           public void onClick(View v) {
-                            Intent intent2 = new Intent(PersonAppointmentActivity.this, AddPatientsActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(PersonAppointmentActivity.this, AddPatientsActivity.class);
+                            startActivity(intent);
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
@@ -206,8 +205,7 @@ import org.json.JSONObject;
         List<String> list = new ArrayList<String>();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        list.add(str);
+        list.add(formatter.format(curDate));
         list.add("");
         String json = JointJson.getJson(list, MyApplication.spBiz.getId(), "model.mhealth.service.appointment.get_appointment_information");
         GetNetworkData.getJsonData(IpConfig.URL, json, new MyRequestCallBack(this) {
@@ -217,9 +215,9 @@ import org.json.JSONObject;
                 String json = responseInfo.result;
                 try {
                     JSONObject jso = new JSONObject(json);
-                    String type = jso.getJSONObject("result").getString("success");
+                    String success = jso.getJSONObject("result").getString("success");
                     mLoadingDialog.dismiss();
-                    if (TextUtils.equals(type, "true")) {
+                    if (TextUtils.equals(success, "true")) {
                         getData(json);
                         runOnUiThread(new Runnable() {
                             @Override
