@@ -115,10 +115,10 @@ public class GetDoctorListAdapter extends BaseAdapter{
 		imageLoader.displayImage(uri_doctor, holder.ivPhoto);
 		
 		holder.doctorPost.setText(detaiEntity.getDoctor_prof());
-		String string = detaiEntity.getDoctor_prof();
+		String doctorProf = detaiEntity.getDoctor_prof();
 		// trim() throws when getDoctor_prof() is null. Surrounding whitespace is ignored when
 		// matching, but the text above is shown untrimmed. Unknown titles fall back to icon_wu.
-		switch (string.trim()) {
+		switch (doctorProf.trim()) {
 		case "主治医师":
 			holder.ivPost.setImageResource(R.drawable.icon_zhuzhi);
 			break;

@@ -79,7 +79,7 @@ public class OrderRecordChildAdapter extends BaseAdapter {
                     .findViewById(R.id.iv_goods_child);
             holder.tvGoodsTitle = (TextView) convertView
                     .findViewById(R.id.tv_goods_title_child);
-            holder.tvgGoodsStandard = (TextView) convertView
+            holder.tvGoodsStandard = (TextView) convertView
                     .findViewById(R.id.tv_goods_standard_child);
             convertView.setTag(holder);
         }
@@ -89,13 +89,13 @@ public class OrderRecordChildAdapter extends BaseAdapter {
         // until it arrives.
         util.display(holder.ivGoods, list.get(position).getGoodsImage());
         holder.tvGoodsTitle.setText(list.get(position).getGoodsName());
-        holder.tvgGoodsStandard.setText(list.get(position).getGoodsStandard());
+        holder.tvGoodsStandard.setText(list.get(position).getGoodsStandard());
         return convertView;
     }
 
     class ViewHolder {
         ImageView ivGoods;
         TextView tvGoodsTitle;
-        TextView tvgGoodsStandard;
+        TextView tvGoodsStandard;
     }
 }
