@@ -385,15 +385,15 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	 */
 	private void analysisTimen(JSONObject jsonMessage) throws JSONException {
 		// 解析排班时间
-		JSONArray jSONArray = jsonMessage.getJSONArray("timen");
+		JSONArray timenArray = jsonMessage.getJSONArray("timen");
 		// Both lists are rebuilt together so index j in the tab titles matches the same
 		// TimenEntity in onDataChangedListener.
 		mTimens.clear();
 		mDatas.clear();
-		for (int j = 0; j < jSONArray.length(); j++) {
+		for (int j = 0; j < timenArray.length(); j++) {
 			TimenEntity timenEntity = new TimenEntity();
 			// 时间得到的json对象
-			JSONObject jsonTimenObject = jSONArray.getJSONObject(j);
+			JSONObject jsonTimenObject = timenArray.getJSONObject(j);
 			// 时间
 			timenEntity.setOrderid(jsonTimenObject.getString("orderid"));
 			String time = jsonTimenObject.getString("time");
@@ -416,9 +416,9 @@ public class DoctorDetailsActivity extends BaseActivity implements DataIndicator
 	private List<OrderMessageEntity> analysisOrderArray(JSONObject jsonMessage) throws JSONException {
 		ArrayList<OrderMessageEntity> entitys = new ArrayList<OrderMessageEntity>();
 		// 解析号源
-		JSONArray jSONArray = jsonMessage.getJSONArray("period");
-		for (int i = 0; i < jSONArray.length(); i++) {
-			JSONObject jsonEntityObject = jSONArray.getJSONObject(i);
+		JSONArray periodArray = jsonMessage.getJSONArray("period");
+		for (int i = 0; i < periodArray.length(); i++) {
+			JSONObject jsonEntityObject = periodArray.getJSONObject(i);
 			OrderMessageEntity entity = new OrderMessageEntity();
 			entity.setStreak(jsonEntityObject.getString("streak"));
 			entity.setRestnum(jsonEntityObject.getString("restnum"));

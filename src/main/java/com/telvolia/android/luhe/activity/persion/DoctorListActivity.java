@@ -215,20 +215,20 @@ public class DoctorListActivity extends BaseActivity implements PullToRefreshBas
 			JSONObject jsonObj = new JSONObject(json);
 			JSONObject jsonObject = jsonObj.getJSONObject("result");
 			JSONArray jsonArray = jsonObject.getJSONArray("message");
-			JSONArray jSONArray;
+			JSONArray doctorArray;
 			// "message" is an array of arrays; with more than one element the doctors are in the
 			// second, otherwise in the first.
 			if (jsonArray.length() > 1) {
-				jSONArray = jsonArray.getJSONArray(1);
+				doctorArray = jsonArray.getJSONArray(1);
 			} else {
-				jSONArray = jsonArray.getJSONArray(0);
+				doctorArray = jsonArray.getJSONArray(0);
 
 			}
 
-			for (int i = 0; i < jSONArray.length(); i++) {
+			for (int i = 0; i < doctorArray.length(); i++) {
 
 				GetDoctorDetaiEntity entity = new GetDoctorDetaiEntity();
-				JSONObject jsonEntity = jSONArray.getJSONObject(i);
+				JSONObject jsonEntity = doctorArray.getJSONObject(i);
 				// 设置科室id
 				entity.setDepartment_code(jsonEntity.getString("deptid"));
 				entity.setDoctor_code(jsonEntity.getString("docno"));
