@@ -162,7 +162,7 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 	public void onCommonTitleClick(int buttonType) {
 	switch (buttonType) {
 	// 0 is the button type for the title's left image.
-	case 0:
+	case TitleView.COMMON_TITLE_LEFT:
 		finish();
 		break;
 	default:

@@ -88,7 +88,7 @@ public class AboutLuheSecondActivity extends BaseActivity implements
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 		default:

@@ -50,7 +50,7 @@ public class HealthKnowledgeActivity extends BaseActivity implements TitleView.O
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
 		// Type 0 closes the screen. Other button types are ignored.
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 

@@ -73,7 +73,7 @@ public class HospitalMapActivity extends BaseActivity implements AMap.OnMapTouch
             @Override
             public void onCommonTitleClick(int i) {
                 switch (i){
-                    case 0:
+                    case TitleView.COMMON_TITLE_LEFT:
                         finish();
                         break;
                 }

@@ -85,7 +85,7 @@ public class PatientaServiceFirstActivity extends BaseActivity implements Adapte
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			PatientaServiceFirstActivity.this.finish();
 			break;
 		}

@@ -63,7 +63,7 @@ public class PatientaServiceSecondActivity extends BaseActivity implements Adapt
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			PatientaServiceSecondActivity.this.finish();
 			break;
 		}

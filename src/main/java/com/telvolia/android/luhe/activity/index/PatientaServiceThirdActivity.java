@@ -47,7 +47,7 @@ public class PatientaServiceThirdActivity extends Activity implements TitleView.
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			PatientaServiceThirdActivity.this.finish();
 			break;
 		}

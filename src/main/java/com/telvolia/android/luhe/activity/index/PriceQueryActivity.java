@@ -194,7 +194,7 @@ public class PriceQueryActivity extends BaseActivity implements TitleView.OnComm
     public void onCommonTitleClick(int buttonType) {
         switch (buttonType) {
             // Button type 0 closes the page. Other types are ignored.
-            case 0:
+            case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
         }

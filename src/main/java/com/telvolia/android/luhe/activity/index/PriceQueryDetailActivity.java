@@ -81,7 +81,7 @@ public class PriceQueryDetailActivity extends Activity implements TitleView.OnCo
     @Override
     public void onCommonTitleClick(int buttonType) {
         switch (buttonType) {
-            case 0:
+            case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
         }
