@@ -40,7 +40,7 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 	private TitleView title;
 	private TextView nametv;
 	private ListView pslv;
-	private List<AboutLuhe> abouuLuhes;
+	private List<AboutLuhe> aboutLuhes;
 	private LoadingDialog mLoadingDialog;
 	// handlemessage 常量
 	public static final int CLOSE_DIALOG = 1;
@@ -104,7 +104,7 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 				// Each response fills a list of its own, which setAdapter puts in place of the old one
 				// with the adapter. onItemClick indexes the field by the clicked position, so it has
 				// to match what the adapter shows.
-				List<AboutLuhe> abouuLuhes = new ArrayList<AboutLuhe>();
+				List<AboutLuhe> aboutLuhes = new ArrayList<AboutLuhe>();
 				String resultJson = responseInfo.result;
 				try {
 					 JSONObject objResult = new JSONObject(resultJson).getJSONObject("result");
@@ -116,9 +116,9 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 							JSONObject item = itemlist.getJSONObject(i);
 							// Both "url" and "secondTitle" are required. A missing one throws, and
 							// no list is shown from that response.
-							abouuLuhes.add(new AboutLuhe(item.getString("url"),item.getString("secondTitle")));
+							aboutLuhes.add(new AboutLuhe(item.getString("url"),item.getString("secondTitle")));
 						}
-						setAdapter(abouuLuhes);
+						setAdapter(aboutLuhes);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -135,9 +135,9 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 		});	
 	}
 
-	protected void setAdapter(List<AboutLuhe> abouuLuhes) {
-		this.abouuLuhes = abouuLuhes;
-		AboutLuheAdapter alAdapter = new AboutLuheAdapter(this, abouuLuhes);
+	protected void setAdapter(List<AboutLuhe> aboutLuhes) {
+		this.aboutLuhes = aboutLuhes;
+		AboutLuheAdapter alAdapter = new AboutLuheAdapter(this, aboutLuhes);
 		pslv.setAdapter(alAdapter);
 		// This, onFailure and a reply that fails to parse close the dialog. setCancelEnable(true) lets
 		// the user close it in other cases.
@@ -173,12 +173,12 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AboutLuhe aboutLuhe = abouuLuhes.get(position);
+		AboutLuhe aboutLuhe = aboutLuhes.get(position);
 		String articleTitle = aboutLuhe.getSecondTitle();
-		String secondLuheHtlm = aboutLuhe.getUrl();
+		String secondLuheHtml = aboutLuhe.getUrl();
 		Intent intent = new Intent(this, AboutLuheSecondActivity.class);
 		// These keys must match the ones AboutLuheSecondActivity reads.
-		intent.putExtra("itemURL", secondLuheHtlm);
+		intent.putExtra("itemURL", secondLuheHtml);
 		intent.putExtra("titleName", articleTitle);
 		startActivity(intent);
 	}

@@ -20,7 +20,7 @@ public class AboutLuheAdapter extends BaseAdapter {
 	// 上下文
 	private Context context;
 	// 数据源
-	private List<AboutLuhe> abouuLuhes;
+	private List<AboutLuhe> aboutLuhes;
 	// 对象单元
 	private AboutLuhe aboutluhe;
 
@@ -32,10 +32,10 @@ public class AboutLuheAdapter extends BaseAdapter {
 
 	/**
 	 * Description:关于鹿鹤构造函数 Parameters: @param context
-	 * 上下文 @param abouuLuhes 数据源
+	 * 上下文 @param aboutLuhes 数据源
 	 */
-	public AboutLuheAdapter(Context context, List<AboutLuhe> abouuLuhes) {
-		this.abouuLuhes = abouuLuhes;
+	public AboutLuheAdapter(Context context, List<AboutLuhe> aboutLuhes) {
+		this.aboutLuhes = aboutLuhes;
 		this.context = context;
 
 	}
@@ -44,12 +44,12 @@ public class AboutLuheAdapter extends BaseAdapter {
 	public int getCount() {
 		// The list is held by reference, so changes the caller makes to it appear after
 		// notifyDataSetChanged. A null list throws here.
-		return abouuLuhes.size();
+		return aboutLuhes.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return abouuLuhes.get(position);
+		return aboutLuhes.get(position);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class AboutLuheAdapter extends BaseAdapter {
 		// 复用缓存的控件
 		vHolder = (viewHolder) convertView.getTag();
 		// 赋值对象单元
-		aboutluhe = abouuLuhes.get(position);
+		aboutluhe = aboutLuhes.get(position);
 		// 界面赋值
 		String title = aboutluhe.getSecondTitle();
 		if (!TextUtils.isEmpty(title)) {

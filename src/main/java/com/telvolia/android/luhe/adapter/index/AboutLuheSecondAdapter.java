@@ -19,17 +19,17 @@ public class AboutLuheSecondAdapter extends BaseAdapter {
 	// 上下文
 	private Context context;
 	// 数据源
-	private List<AboutLuheSecond> abouusecondLuhes;
+	private List<AboutLuheSecond> aboutLuheSeconds;
 	// 对象单元
-	private AboutLuheSecond abouusecondLuhe;
+	private AboutLuheSecond aboutLuheSecond;
 
 	/**
 	 * Description:关于鹿鹤构造函数 Parameters: @param context
-	 * 上下文 @param abouusecondLuhes 数据源
+	 * 上下文 @param aboutLuheSeconds 数据源
 	 */
 	public AboutLuheSecondAdapter(Context context,
-			List<AboutLuheSecond> abouusecondLuhes) {
-		this.abouusecondLuhes = abouusecondLuhes;
+			List<AboutLuheSecond> aboutLuheSeconds) {
+		this.aboutLuheSeconds = aboutLuheSeconds;
 		this.context = context;
 
 	}
@@ -37,12 +37,12 @@ public class AboutLuheSecondAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The list is held by reference. A null list throws when the row count is first asked for.
-		return abouusecondLuhes.size();
+		return aboutLuheSeconds.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return abouusecondLuhes.get(position);
+		return aboutLuheSeconds.get(position);
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public class AboutLuheSecondAdapter extends BaseAdapter {
 		// 复用缓存的控件
 		vHolder = (viewHolder) convertView.getTag();
 		// 赋值对象单元
-		abouusecondLuhe = abouusecondLuhes.get(position);
+		aboutLuheSecond = aboutLuheSeconds.get(position);
 		// 列表标题
-		vHolder.articleTitle.setText(abouusecondLuhe.getArticleTitle());
+		vHolder.articleTitle.setText(aboutLuheSecond.getArticleTitle());
 		return convertView;
 	}
 
