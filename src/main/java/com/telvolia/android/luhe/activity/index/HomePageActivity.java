@@ -128,17 +128,16 @@ public class HomePageActivity extends BaseActivity implements
 	 * @param flag 0表示首页,1表示个人中心
 	 */
 	public void clearSelection(int flag) {
-		// Index 0 highlights the home tab and 1 the personal-center tab.
-		// setPersonalCenterSelection drives the home icon and text, and setLuHeSelection drives
-		// the personal-center ones. Other values leave both as they are.
+		// Index 0 highlights the home tab and 1 the personal-center tab. Other values leave both as
+		// they are.
 		switch (flag) {
 		case 0:
-			setLuHeSelection(false);
-			setPersonalCenterSelection(true);
+			setPersonalCenterSelection(false);
+			setLuHeSelection(true);
 			break;
 		case 1:
-			setLuHeSelection(true);
-			setPersonalCenterSelection(false);
+			setPersonalCenterSelection(true);
+			setLuHeSelection(false);
 			break;
 		default:
 			break;
@@ -148,10 +147,10 @@ public class HomePageActivity extends BaseActivity implements
 	/**
 	 * 设置首页按钮的选中状态
 	 *
-	 * @param con 是否选中
+	 * @param selected 是否选中
 	 */
-	private void setPersonalCenterSelection(boolean con) {
-		if (con) {
+	private void setLuHeSelection(boolean selected) {
+		if (selected) {
 			luHeIV.setImageResource(R.drawable.homepage_click);
 			luHeTV.setTextColor(Color.parseColor("#5196ec"));
 
@@ -165,10 +164,10 @@ public class HomePageActivity extends BaseActivity implements
 	/**
 	 * 设置个人中心按钮的选中状态
 	 *
-	 * @param con 是否选中
+	 * @param selected 是否选中
 	 */
-	private void setLuHeSelection(boolean con) {
-		if (con) {
+	private void setPersonalCenterSelection(boolean selected) {
+		if (selected) {
 			personalCenterImag.setImageResource(R.drawable.person_click);
 			personalCenterTV.setTextColor(Color.parseColor("#5196ec"));
 		} else {
