@@ -49,7 +49,7 @@ public class CommonListActivity extends BaseActivity implements
 	/**
 	 * Sent as the minid on the first load and on pull-down, to ask for the first page.
 	 */
-	private static final String DEFALT_MIND = "0";
+	private static final String DEFAULT_MIN_ID = "0";
 	private CommonListAdapter adapter;
 	private int activityId;
 	
@@ -65,7 +65,7 @@ public class CommonListActivity extends BaseActivity implements
 		if(!NetWorkUtil.getNetWorkInfo(this)){
 			ToastUtil.showShortToast(this, "无网络连接");
 		}else{
-			GetKnowledgeRegServiceList(String.valueOf(activityId),DEFALT_MIND);
+			GetKnowledgeRegServiceList(String.valueOf(activityId),DEFAULT_MIN_ID);
 		}
 		
 	}
@@ -218,7 +218,7 @@ public class CommonListActivity extends BaseActivity implements
 		}else{
 			// Cleared so the response replaces the list instead of appending to it.
 			minId = null;
-			GetKnowledgeRegServiceList(String.valueOf(activityId),DEFALT_MIND);
+			GetKnowledgeRegServiceList(String.valueOf(activityId),DEFAULT_MIN_ID);
 		}
 	}
 
