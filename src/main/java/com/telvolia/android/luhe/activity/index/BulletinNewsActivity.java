@@ -76,9 +76,8 @@ public class BulletinNewsActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
-						String s = responseInfo.result;
 						try {
-							JSONObject object = new JSONObject(s);
+							JSONObject object = new JSONObject(responseInfo.result);
 							JSONObject objResult = object
 									.getJSONObject("result");
 							String success = objResult.getString("success");

@@ -40,7 +40,6 @@ public class PatientaServiceSecondActivity extends BaseActivity implements Adapt
 	}
 
 	private void setAdapter() {
-		String[] ss={"住院流程","床位信息","门诊预约挂号须知"};
 		List<String> names=new ArrayList<>();
 		names.add("住院流程");
 		names.add("床位信息");

@@ -51,8 +51,7 @@ public class PriceQueryDetailActivity extends Activity implements TitleView.OnCo
 
     //加载数据
     private void  initData(){
-        String url = getIntent().getStringExtra("itemURL");
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(getIntent().getStringExtra("itemURL"));
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

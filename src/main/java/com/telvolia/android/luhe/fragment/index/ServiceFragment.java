@@ -333,7 +333,6 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
                         // The pull indicator and dialog are cleared before parsing, so a parse
                         // failure below still leaves the screen idle.
                         showRefreshDialog();
-                       String value = responseInfo.result;
                         GetHomePageSlidePictures mGetHomePageSlidePictures = GsonUtil.getEntity(responseInfo.result, GetHomePageSlidePictures.class);
                         if (mGetHomePageSlidePictures != null) {
                             GetHomePageSlidePictures.BannerListResult result = mGetHomePageSlidePictures.getResult();
