@@ -139,9 +139,9 @@ public class MyApplication extends Application {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result = responseInfo.result;
-					LoginResultEntity loginrisult = GsonUtil.getEntity(result,
+					LoginResultEntity loginResult = GsonUtil.getEntity(result,
 							LoginResultEntity.class);
-					spBiz.saveLoginResult(loginrisult);
+					spBiz.saveLoginResult(loginResult);
 
 				}
 			};

@@ -70,7 +70,7 @@ public class PatientaServiceSecondActivity extends BaseActivity implements Adapt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent it=new Intent(PatientaServiceSecondActivity.this, PatientaServiceThirdActivity.class);
-		startActivity(it);
+		Intent intent=new Intent(PatientaServiceSecondActivity.this, PatientaServiceThirdActivity.class);
+		startActivity(intent);
 	}
 }

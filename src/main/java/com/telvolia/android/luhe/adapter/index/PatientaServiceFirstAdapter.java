@@ -51,7 +51,7 @@ public class PatientaServiceFirstAdapter extends BaseAdapter {
             // lookup runs once per row.
             convertView = View.inflate(context, R.layout.service_frist_item, null);
             vHolder = new viewHolder();
-            vHolder.service_Name = (TextView) convertView
+            vHolder.serviceName = (TextView) convertView
                     .findViewById(R.id.service_first_tv);
 
 
@@ -60,13 +60,13 @@ public class PatientaServiceFirstAdapter extends BaseAdapter {
             // Holds for new and reused rows, since each row carries its holder.
             vHolder = (viewHolder) convertView.getTag();
 
-        PatientaServiceEntity nearby = pslist.get(position);
-        vHolder.service_Name.setText(nearby.getName());
+        PatientaServiceEntity service = pslist.get(position);
+        vHolder.serviceName.setText(service.getName());
 
         return convertView;
     }
 
     class viewHolder {
-        TextView service_Name;
+        TextView serviceName;
     }
 }

@@ -333,9 +333,9 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
                         // The pull indicator and dialog are cleared before parsing, so a parse
                         // failure below still leaves the screen idle.
                         showRefreshDialog();
-                        GetHomePageSlidePictures mGetHomePageSlidePictures = GsonUtil.getEntity(responseInfo.result, GetHomePageSlidePictures.class);
-                        if (mGetHomePageSlidePictures != null) {
-                            GetHomePageSlidePictures.BannerListResult result = mGetHomePageSlidePictures.getResult();
+                        GetHomePageSlidePictures slidePictures = GsonUtil.getEntity(responseInfo.result, GetHomePageSlidePictures.class);
+                        if (slidePictures != null) {
+                            GetHomePageSlidePictures.BannerListResult result = slidePictures.getResult();
                             // This replaces the list with the server's. A null or empty list
                             // skips rebuilding the adapter and dots, and keeps the list the shown
                             // pager and onPageSelected read.
