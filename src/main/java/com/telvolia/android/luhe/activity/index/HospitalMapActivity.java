@@ -71,8 +71,8 @@ public class HospitalMapActivity extends BaseActivity implements AMap.OnMapTouch
         tvTitle.setTitleName("潞河地图");
         tvTitle.setTitleClickListener(new TitleView.OnCommonTitleClickListener() {
             @Override
-            public void onCommonTitleClick(int i) {
-                switch (i){
+            public void onCommonTitleClick(int buttonType) {
+                switch (buttonType){
                     case TitleView.COMMON_TITLE_LEFT:
                         finish();
                         break;
