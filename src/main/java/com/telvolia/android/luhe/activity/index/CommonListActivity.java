@@ -146,7 +146,7 @@ public class CommonListActivity extends BaseActivity implements
 							super.onSuccess(responseInfo);
 							// Runs before parsing, so the pull indicator and dialog close even
 							// when parsing throws.
-							showRefreshDialog();
+							dismissRefreshDialog();
 							try {    
 								GetKnowledgeRegServiceList infos = GsonUtil
 										.getEntity(responseInfo.result,
@@ -188,7 +188,7 @@ public class CommonListActivity extends BaseActivity implements
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							super.onFailure(error, msg);
-							showRefreshDialog();
+							dismissRefreshDialog();
 						}
 
 					});
@@ -233,7 +233,7 @@ public class CommonListActivity extends BaseActivity implements
 		}
 	}
 
-	private void showRefreshDialog() {
+	private void dismissRefreshDialog() {
 		mScrollView.onRefreshComplete();
 		mLoadingDialog.dismiss();
 	}

@@ -124,7 +124,7 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
                     try {
                         // Called first so the pull indicator and the loading dialog close even
                         // when the body fails to parse.
-                        hideRefreshDialog();
+                        dismissRefreshDialog();
                         GetUserOrdersList getUserOrdersList = GsonUtil.getEntity(responseInfo.result,
                                 GetUserOrdersList.class);
                         GetUserOrdersList.GetUserOrdersListResult result = getUserOrdersList.getResult();
@@ -154,7 +154,7 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
                 public void onFailure(HttpException error, String msg) {
                     super.onFailure(error, msg);
                     // 关闭刷新
-                    hideRefreshDialog();
+                    dismissRefreshDialog();
                 }
             });
         } catch (Exception e) {
@@ -210,13 +210,13 @@ public class OrderRecordActivity extends BaseActivity implements TitleView.OnCom
     public void onBackPressed() {
         super.onBackPressed();
         // mLoadingDialog was already created by the request started in onCreate.
-        hideRefreshDialog();
+        dismissRefreshDialog();
     }
 
     /**
      * Closes both the pull indicator and the loading dialog.
      */
-    private void hideRefreshDialog() {
+    private void dismissRefreshDialog() {
         mScrollView.onRefreshComplete();
         mLoadingDialog.dismiss();
     }

@@ -332,7 +332,7 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
                     try {
                         // The pull indicator and dialog are cleared before parsing, so a parse
                         // failure below still leaves the screen idle.
-                        showRefreshDialog();
+                        dismissRefreshDialog();
                         GetHomePageSlidePictures slidePictures = GsonUtil.getEntity(responseInfo.result, GetHomePageSlidePictures.class);
                         if (slidePictures != null) {
                             GetHomePageSlidePictures.BannerListResult result = slidePictures.getResult();
@@ -353,7 +353,7 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
                 public void onFailure(HttpException error, String msg) {
                     super.onFailure(error, msg);
                     // Failures also end the pull indicator and dismiss the dialog.
-                    showRefreshDialog();
+                    dismissRefreshDialog();
                 }
             });
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class ServiceFragment extends Fragment implements ViewPager.OnPageChangeL
      * Called on both success and failure, so neither the pull indicator nor the loading dialog is
      * left showing.
      */
-    private void showRefreshDialog() {
+    private void dismissRefreshDialog() {
         mScrollView.onRefreshComplete();
         mLoadingDialog.dismiss();
     }
