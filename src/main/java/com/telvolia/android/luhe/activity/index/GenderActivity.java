@@ -71,7 +71,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 		default:

@@ -120,7 +120,7 @@ public class NameActivity extends BaseActivity implements TitleView.OnCommonTitl
     @Override
     public void onCommonTitleClick(int i) {
         switch (i) {
-            case 0:
+            case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
 

@@ -288,7 +288,7 @@ public class PasswordActivity extends BaseActivity implements TitleView.OnCommon
     @Override
     public void onCommonTitleClick(int buttonType) {
         switch (buttonType) {
-        case 0:
+        case TitleView.COMMON_TITLE_LEFT:
             PasswordActivity.this.finish();
             break;
         default:

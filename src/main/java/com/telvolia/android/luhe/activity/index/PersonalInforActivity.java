@@ -214,7 +214,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         switch (buttonType)
         {
             // Type 0 closes the screen. Other button types are ignored.
-            case 0:
+            case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
             default:

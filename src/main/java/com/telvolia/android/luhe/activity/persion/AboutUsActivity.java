@@ -47,7 +47,7 @@ public class AboutUsActivity extends BaseActivity implements TitleView.OnCommonT
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 

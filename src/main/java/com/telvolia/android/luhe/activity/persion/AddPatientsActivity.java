@@ -76,7 +76,7 @@ public class AddPatientsActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0:
+				case TitleView.COMMON_TITLE_LEFT:
 					AddPatientsActivity.this.finish();
 					break;
 				}

@@ -28,7 +28,7 @@ public class ElseSetUpActivity extends BaseActivity implements TitleView.OnCommo
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
 		// left title button
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 		default:

@@ -104,7 +104,7 @@ public class PatientInfoActivity extends BaseActivity {
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0://左侧返回按钮
+				case TitleView.COMMON_TITLE_LEFT://左侧返回按钮
 					finish();
 					break;
 

@@ -125,7 +125,7 @@ public class PatientListActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0://左侧返回按钮
+				case TitleView.COMMON_TITLE_LEFT://左侧返回按钮
 					finish();
 					break;
 

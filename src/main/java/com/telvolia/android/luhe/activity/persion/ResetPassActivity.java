@@ -55,7 +55,7 @@ import org.json.JSONObject;
         tvTitle.setTitleClickListener(new TitleView.OnCommonTitleClickListener() {
             @Override public void onCommonTitleClick(int buttonType) {
                 switch (buttonType) {
-                    case 0:
+                    case TitleView.COMMON_TITLE_LEFT:
                         finish();
                         break;
                 }

@@ -39,7 +39,7 @@ public class SetupActivity extends BaseActivity implements TitleView.OnCommonTit
     @Override
     public void onCommonTitleClick(int buttonType) {
         switch (buttonType) {
-            case 0:
+            case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
         }
