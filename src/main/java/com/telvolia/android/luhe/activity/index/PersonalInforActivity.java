@@ -66,7 +66,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
 
     /**
      * Request codes for startActivityForResult, routed in onActivityResult. They must stay
-     * distinct. startPhotoZoom passes the literal 3, which is this value.
+     * distinct.
      */
     public static final int REQUESTCODE_CUTTING = 3;
     public static final int SELECT_PIC_BY_TACK_PHOTO = 1;
@@ -372,8 +372,8 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         switch (requestCode)
         {
             case PersonalInforActivity.SELECT_PIC_BY_TACK_PHOTO:
-                // 0 is RESULT_CANCELED. Only a non-cancelled capture goes on to cropping.
-                if (resultCode != 0)
+                // Only a non-cancelled capture goes on to cropping.
+                if (resultCode != RESULT_CANCELED)
                 {
                     File temp = new File(Environment.getExternalStorageDirectory() + "/"
                         + PersonalInforActivity.IMAGE_FILE_NAME);// 获取SD卡中的图片
@@ -750,7 +750,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, REQUESTCODE_CUTTING);
     }
 
     @Override
