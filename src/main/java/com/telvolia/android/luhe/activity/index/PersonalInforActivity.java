@@ -231,34 +231,34 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         {
             case R.id.ll_personal_infomation_use_name:
             {
-                Intent it1 = new Intent(PersonalInforActivity.this, NameActivity.class);
+                Intent nameIntent = new Intent(PersonalInforActivity.this, NameActivity.class);
                 String usergender = personalgrade.getText().toString();
                 // Maps the displayed gender text to 0 or 1, matching setPersonalIofo. Any other
                 // text sends no "usergender" extra.
                 if (usergender.equals("男"))
                 {
-                    it1.putExtra("usergender", 0);
+                    nameIntent.putExtra("usergender", 0);
 
                 }
                 else if (usergender.equals("女"))
                 {
-                    it1.putExtra("usergender", 1);
+                    nameIntent.putExtra("usergender", 1);
                 }
-                it1.putExtra("username", username);
-                startActivity(it1);
+                nameIntent.putExtra("username", username);
+                startActivity(nameIntent);
             }
                 break;
             case R.id.ll_personal_infomation_use_grade:
             {
-                Intent it2 = new Intent(PersonalInforActivity.this, GenderActivity.class);
-                it2.putExtra("username", username);
-                startActivity(it2);
+                Intent genderIntent = new Intent(PersonalInforActivity.this, GenderActivity.class);
+                genderIntent.putExtra("username", username);
+                startActivity(genderIntent);
             }
                 break;
             case R.id.ll_personal_infomation_use_password:
             {
-                Intent it3 = new Intent(PersonalInforActivity.this, PasswordActivity.class);
-                startActivity(it3);
+                Intent passwordIntent = new Intent(PersonalInforActivity.this, PasswordActivity.class);
+                startActivity(passwordIntent);
             }
                 break;
             case R.id.personinfo_exit_login:
@@ -345,21 +345,21 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
             // 选择的进入界面
             case R.id.iv1: // 昵称
             {
-                Intent it1 = new Intent(PersonalInforActivity.this, NameActivity.class);
-                startActivity(it1);
+                Intent nameIntent = new Intent(PersonalInforActivity.this, NameActivity.class);
+                startActivity(nameIntent);
             }
                 break;
 
             case R.id.iv2: 	// 性别
             {
-                Intent it2 = new Intent(PersonalInforActivity.this, GenderActivity.class);
-                startActivity(it2);
+                Intent genderIntent = new Intent(PersonalInforActivity.this, GenderActivity.class);
+                startActivity(genderIntent);
             }
                 break;
             case R.id.iv3:	//修改密码
             {
-                Intent it3 = new Intent(PersonalInforActivity.this, PasswordActivity.class);
-                startActivity(it3);
+                Intent passwordIntent = new Intent(PersonalInforActivity.this, PasswordActivity.class);
+                startActivity(passwordIntent);
             }
                 break;
                 
