@@ -79,7 +79,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
     private View view;
     private ImageView personalphoto;
 	private TextView personalname;
-    private TextView personalgrade;
+    private TextView personalgender;
     private LinearLayout personalinfo_head;
     private LinearLayout personalinfo_name;
     private LinearLayout personalinfo_grade;
@@ -107,7 +107,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
 
     private ImageLoaderConfiguration config;
 
-    private DisplayImageOptions build;
+    private DisplayImageOptions displayOptions;
 
     private String imageBase64;
 	
@@ -150,7 +150,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
     {
         // An empty URI or a failed load shows the default avatar. Corners are rounded with radius
         // 20.
-        build = new DisplayImageOptions.Builder()//显示图片的配置
+        displayOptions = new DisplayImageOptions.Builder()//显示图片的配置
         .showImageForEmptyUri(R.drawable.img_default_login)
         .showImageOnFail(R.drawable.img_default_login)
                 .cacheInMemory(true)//在内存中缓存
@@ -158,7 +158,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
                 .displayer(new RoundedBitmapDisplayer(20))//圆角图片
                 .build();
         //设置图片加载管理的默认显示图片类型
-        config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(build).build();
+        config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayOptions).build();
         
     }
 
@@ -183,7 +183,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         title = (TitleView)findViewById(R.id.personal_title);
         personalphoto= (ImageView)findViewById(R.id.personalinfo_userphoto);
         personalname= (TextView)findViewById(R.id.personalinfo_username);
-        personalgrade = (TextView)findViewById(R.id.personalinfo_usergender);
+        personalgender = (TextView)findViewById(R.id.personalinfo_usergender);
         personalinfo_head = (LinearLayout)findViewById(R.id.ll_personal_infomation_head_portrait);
         personalinfo_name = (LinearLayout)findViewById(R.id.ll_personal_infomation_use_name);
         personalinfo_grade = (LinearLayout)findViewById(R.id.ll_personal_infomation_use_grade);
@@ -232,8 +232,8 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
             case R.id.ll_personal_infomation_use_name:
             {
                 Intent nameIntent = new Intent(PersonalInforActivity.this, NameActivity.class);
-                String usergender = personalgrade.getText().toString();
-                // Maps the displayed gender text to 0 or 1, matching setPersonalIofo. Any other
+                String usergender = personalgender.getText().toString();
+                // Maps the displayed gender text to 0 or 1, matching setPersonalInfo. Any other
                 // text sends no "usergender" extra.
                 if (usergender.equals("男"))
                 {
@@ -285,7 +285,6 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
 			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				super.onSuccess(responseInfo);
-				String result = responseInfo.result;
 				
 				MyApplication.spBiz.clearUserMessage();
 				MyApplication.jointBiz.login(new MyRequestCallBack(PersonalInforActivity.this)
@@ -616,18 +615,18 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
                 {
                 try
                 {
-                    PerspnalInfoListEntity pernalInfolist = GsonUtil.getEntity(s, PerspnalInfoListEntity.class);
-                    PersonalInfoResult personalResult = pernalInfolist.getResult();
-                    String psucess = personalResult.getSuccess();
+                    PerspnalInfoListEntity personalInfoList = GsonUtil.getEntity(s, PerspnalInfoListEntity.class);
+                    PersonalInfoResult personalResult = personalInfoList.getResult();
+                    String success = personalResult.getSuccess();
                     // Uses only the first user in the list. An empty list or a null field throws,
                     // is caught below, and just closes the dialog.
-                    if(psucess.equals("true"))
+                    if(success.equals("true"))
                     {
-                        PersonalInfo personalInfo = (PersonalInfo)personalResult.getUser().get(0);
+                        PersonalInfo personalInfo = personalResult.getUser().get(0);
                         String personalInfoname = personalInfo.getUserName();
                         int personalInfogender = personalInfo.getSex();
                         String userPhoto = personalInfo.getUserPhoto();
-                        setPersonalIofo(personalInfoname,personalInfogender,userPhoto);
+                        setPersonalInfo(personalInfoname,personalInfogender,userPhoto);
                         disposePersonalInfo(personalInfoname,personalInfogender);      
                         mLoadingDialog.cancel();
                     }
@@ -667,7 +666,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         String psname = sharedPreferences.getString(fileName.toString()+"name", "");
         String psgender = sharedPreferences.getString(fileName.toString()+"gender", "");
         personalname.setText(psname);
-        personalgrade.setText(psgender);
+        personalgender.setText(psgender);
     }
     
     protected void disposePersonalInfo(String personalInfoname, int personalInfogender)
@@ -691,17 +690,17 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         
     }
     
-    protected void setPersonalIofo(String personalInfoname, int personalInfogender, String userPhoto)
+    protected void setPersonalInfo(String personalInfoname, int personalInfogender, String userPhoto)
     {
         personalname.setText(personalInfoname);
         // Values other than 0 or 1 leave the gender text unchanged.
         if (personalInfogender==0)
         {
-            personalgrade.setText("男");
+            personalgender.setText("男");
         }
         else if (personalInfogender==1)
         {
-            personalgrade.setText("女");
+            personalgender.setText("女");
         } 
         // With no photo URL from the server, the locally cached Base64 avatar is shown instead.
         if (userPhoto==null||userPhoto.equals(""))
@@ -731,8 +730,7 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
         {
             e.printStackTrace();
         }
-        byte[] encode = Base64.encode(out.toByteArray(), Base64.DEFAULT);
-        return encode;
+        return Base64.encode(out.toByteArray(), Base64.DEFAULT);
     }
 
     public void startPhotoZoom(Uri uri)
