@@ -102,9 +102,9 @@ protected void onCreate(Bundle savedInstanceState) {
 				if (LoginLogic.isLogin(s, IpConfig.URL, json, this,
 						GenderActivity.this)) {
 					try {
-						GenderEntity gendEntity = GsonUtil.getEntity(s,
+						GenderEntity genderEntity = GsonUtil.getEntity(s,
 								GenderEntity.class);
-						NameEntityResult genderResult = gendEntity.getResult();
+						NameEntityResult genderResult = genderEntity.getResult();
 						// Closes and confirms only on "true". Any other result leaves the screen
 						// open with no message.
 						if (genderResult.getSuccess().equals("true")) {

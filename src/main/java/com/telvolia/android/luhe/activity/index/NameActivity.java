@@ -43,7 +43,7 @@ public class NameActivity extends BaseActivity implements TitleView.OnCommonTitl
     public static final int EDIT_NAME=5;
     private boolean nameFlag = false;  //是否已输入姓名
     private int usergender;	//性别
-    private String nsername;	//姓名
+    private String username;	//姓名
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class NameActivity extends BaseActivity implements TitleView.OnCommonTitl
         Intent intent=getIntent();
         // -1 when the caller passes no gender; it is then sent to the server as "-1".
         usergender=intent.getIntExtra("usergender",-1);
-        nsername=intent.getStringExtra("username");
+        username=intent.getStringExtra("username");
         initView();
         setTitle();
         setListener();
@@ -168,8 +168,7 @@ public class NameActivity extends BaseActivity implements TitleView.OnCommonTitl
                             String s = responseInfo.result;
                             // LoginLogic.isLogin receives the request and this callback; nothing
                             // below runs when it returns false.
-                            boolean b = LoginLogic.isLogin(s, IpConfig.URL, json, this, NameActivity.this);
-                            if(b){
+                            if(LoginLogic.isLogin(s, IpConfig.URL, json, this, NameActivity.this)){
                                 try {
                                     NameEntity nameEntity= GsonUtil.getEntity(s, NameEntity.class);
                                     NameEntityResult nameResult = nameEntity.getResult();

@@ -241,14 +241,13 @@ public class PasswordActivity extends BaseActivity implements TitleView.OnCommon
         MyApplication.jointBiz.logout(new MyRequestCallBack(this){
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                String result = responseInfo.result;
                 MyApplication.spBiz.clearUserMessage();
                 MyApplication.jointBiz.login(new MyRequestCallBack(PasswordActivity.this) {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         super.onSuccess(responseInfo);
                         String result = responseInfo.result;
                         try {
-                            LoginResultEntity login = (LoginResultEntity) GsonUtil.getEntity(result, LoginResultEntity.class);
+                            LoginResultEntity login = GsonUtil.getEntity(result, LoginResultEntity.class);
                             MyApplication.spBiz.saveLoginResult(login);
                             PasswordActivity.this.finish();
                             Intent finishintent= new Intent();
