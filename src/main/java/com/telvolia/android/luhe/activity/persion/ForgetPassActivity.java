@@ -75,7 +75,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void init() {
-		btnSendVerification.setLenght(15 * 1000).setTextAfter("秒后重试").setTextBefore("发送验证码");
+		btnSendVerification.setLength(15 * 1000).setTextAfter("秒后重试").setTextBefore("发送验证码");
 	}
 
 	private void setListener() {

@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
         });
-        btnSendVerification.setLenght(15000L)
+        btnSendVerification.setLength(15000L)
                 .setTextAfter("秒后重试")
                 .setTextBefore("发送验证码");
     }

@@ -8,11 +8,11 @@ import android.widget.Button;
 
 /**
  * 倒计时按钮: a click calls the listener set by the screen, then disables the button and counts
- * down ("N" + textAfter) for lenght ms, then shows textBefore again.
+ * down ("N" + textAfter) for length ms, then shows textBefore again.
  */
 public class TimeButton extends Button implements View.OnClickListener {
 
-	private long lenght = 60 * 1000;
+	private long length = 60 * 1000;
 	private String textAfter = "";
 	private String textBefore = "";
 	private OnClickListener mOnClickListener;
@@ -23,8 +23,8 @@ public class TimeButton extends Button implements View.OnClickListener {
 		super.setOnClickListener(this);
 	}
 
-	public TimeButton setLenght(long lenght) {
-		this.lenght = lenght;
+	public TimeButton setLength(long length) {
+		this.length = length;
 		return this;
 	}
 
@@ -50,7 +50,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 			mOnClickListener.onClick(v);
 		}
 		setEnabled(false);
-		timer = new CountDownTimer(lenght, 1000) {
+		timer = new CountDownTimer(length, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				setText((millisUntilFinished + 999) / 1000 + textAfter);
