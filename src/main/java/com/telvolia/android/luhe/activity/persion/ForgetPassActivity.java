@@ -101,7 +101,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.btn_forget:
 			if (checkout()) {
-				ForgetPassword();
+				forgetPassword();
 				subNewPassword();
 			}
 			break;
@@ -109,13 +109,13 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/*** 网络请求，忘记密码 */
-	private void ForgetPassword() {
+	private void forgetPassword() {
 		setDialog();
 		List<String> listArray = new ArrayList<>();
 		String newpassword = passedit.getText().toString();//新密码
 		String fpnumber = phonenumber.getText().toString().trim();//手机号
-		String message = verificationCode.getText().toString().trim();//验证码
-		listArray.add(message);
+		String authCode = verificationCode.getText().toString().trim();//验证码
+		listArray.add(authCode);
 		try {
 			listArray.add(ToolsUtil.getMD5(newpassword));
 		} catch (NoSuchAlgorithmException | UnsupportedEncodingException e1) {
@@ -184,9 +184,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 					try {
 						mLoadingDialog.dismiss();
 						JSONObject subResult = new JSONObject(response).getJSONObject("result");
-						String subInfo = subResult.getString("resultCode");
+						String resultCode = subResult.getString("resultCode");
 						String subString = subResult.getString("message");
-						if (subInfo.equals("true")) {
+						if (resultCode.equals("true")) {
 							ToastUtil.showShortToast(
 									getApplicationContext(), "验证码获取成功");
 						} else {
@@ -219,11 +219,11 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 			if (TextUtils.isEmpty(password)) {
 				ToastUtil.showShortToast(this, "密码不能为空！");
 			} else {
-				int a = password.length();
-				if (a > 20) {
+				int length = password.length();
+				if (length > 20) {
 					ToastUtil.showShortToast(this, "密码过长！");
 				} else {
-					if (a < 4) {
+					if (length < 4) {
 						ToastUtil.showShortToast(this, "密码过短！");
 					} else {
 						String rppassword = repassword.getText().toString()

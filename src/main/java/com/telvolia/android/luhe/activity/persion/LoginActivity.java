@@ -152,9 +152,9 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
-						String loginTrue = responseInfo.result;
+						String response = responseInfo.result;
 						LoginResultEntity resultEntity = GsonUtil.getEntity(
-								loginTrue, LoginResultEntity.class);
+								response, LoginResultEntity.class);
 						mLoadingDialog.dismiss();
 						if (null == resultEntity) {
 							ToastUtil.show(getApplicationContext(), "登录失败");
@@ -184,11 +184,11 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 			if (TextUtils.isEmpty(password)) {
 				ToastUtil.show(this, "密码不能为空！");
 			} else {
-				int a = password.length();
-				if (a > 20) {
+				int length = password.length();
+				if (length > 20) {
 					ToastUtil.show(this, "密码过长！");
 				} else {
-					if (a < 4) {
+					if (length < 4) {
 						ToastUtil.show(this, "密码过短！");
 					} else {
 						flag = true;
@@ -203,12 +203,10 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 	 * 获取EditText值
 	 */
 	private String getNumber() {
-		String phoneNumber = mPhoneEdit.getText().toString().trim();
-		return phoneNumber;
+		return mPhoneEdit.getText().toString().trim();
 	}
 
 	private String getPassword() {
-		String mPhonenumber = etPassword.getText().toString();
-		return mPhonenumber;
+		return etPassword.getText().toString();
 	}
 }
