@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private boolean checkout() {
-        boolean was = false;
+        boolean valid = false;
         String number = mEdit.getText().toString().trim();
         String telRegex = "[1][3-9]\\d{9}";
         boolean matches = number.matches(telRegex);
@@ -170,23 +170,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else if (!TextUtils.equals(password, rppassword)) {
                         ToastUtil.show(RegisterActivity.this, "两次的输入的密码不同！");
                     } else {
-                        was = true;
+                        valid = true;
                     }
                 }
             }
         }
-        return was;
+        return valid;
     }
 
     private boolean checkEditText() {
-        boolean was = true;
+        boolean valid = true;
         String number = mEdit.getText().toString().trim();
         String telRegex = "[1][3-9]\\d{9}";
         boolean matches = number.matches(telRegex);
         if (!matches) {
             ToastUtil.show(RegisterActivity.this, "请输入正确的手机号！");
-            was = false;
+            valid = false;
         }
-        return was;
+        return valid;
     }
 }

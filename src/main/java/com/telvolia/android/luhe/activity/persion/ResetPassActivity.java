@@ -101,7 +101,7 @@ import org.json.JSONObject;
     }
 
     private boolean checkEditText() {
-        boolean was = false;
+        boolean valid = false;
         String oldPassword = editOld.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
             ToastUtil.showShortToast(this, "旧密码不能为空");
@@ -118,10 +118,10 @@ import org.json.JSONObject;
                 } else if (!TextUtils.equals(newPassword, repPassword)) {
                     ToastUtil.showShortToast(this, "两次输入密码不一致！");
                 } else {
-                    was = true;
+                    valid = true;
                 }
             }
         }
-        return was;
+        return valid;
     }
 }
