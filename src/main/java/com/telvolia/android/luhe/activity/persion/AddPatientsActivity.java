@@ -147,17 +147,17 @@ public class AddPatientsActivity extends BaseActivity implements View.OnClickLis
 	 * 17 digits plus "X" passes, 16 digits fails.
 	 */
 	private boolean checkout(){
-		String Name = etName.getText().toString();
-		if (TextUtils.isEmpty(Name)) {
+		String name = etName.getText().toString();
+		if (TextUtils.isEmpty(name)) {
 			ToastUtil.show(this , "姓名不能为空！");
 			return false;
 		}
-		String IdCard = etIdCard.getText().toString().trim();
+		String idCard = etIdCard.getText().toString().trim();
 		Pattern idNumPattern = Pattern.compile("(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])");
-		Matcher idNumMatcher=idNumPattern.matcher(IdCard);//编辑框里输入的字符串
+		Matcher idNumMatcher=idNumPattern.matcher(idCard);//编辑框里输入的字符串
 		// matches() needs the whole string to fit, so an extra character makes a valid-looking
 		// number fail.
-		if(!TextUtils.isEmpty(IdCard) && !idNumMatcher.matches()){
+		if(!TextUtils.isEmpty(idCard) && !idNumMatcher.matches()){
 			ToastUtil.show(this, "身份证格式不正确");
 			return false;
 		}

@@ -142,15 +142,15 @@ public class PatientInfoActivity extends BaseActivity {
 			// Only the first entry of result.message is shown. An empty array or a missing key
 			// throws, and the catch shows a failure toast instead.
 			JSONObject obj = new JSONObject(json);
-			JSONObject obj1 = obj.getJSONObject("result");
-			JSONArray morgarray = obj1.getJSONArray("message");
-			JSONObject morgobj=(JSONObject) morgarray.get(0);
+			JSONObject result = obj.getJSONObject("result");
+			JSONArray messages = result.getJSONArray("message");
+			JSONObject patient=(JSONObject) messages.get(0);
 			// This local name shadows the field, so the field keeps the value from the intent.
-			String  name=morgobj.getString("name");
-			String  medid=morgobj.getString("medid");
-			String  phone=morgobj.getString("phone");
-			String  sex=morgobj.getString("sex");
-			String  medtype=morgobj.getString("medtype");
+			String  name=patient.getString("name");
+			String  medid=patient.getString("medid");
+			String  phone=patient.getString("phone");
+			String  sex=patient.getString("sex");
+			String  medtype=patient.getString("medtype");
 			//为控件赋值
 			tvPatientName.setText(name);
 			tvPatientCardNum.setText(medid);
@@ -169,7 +169,7 @@ public class PatientInfoActivity extends BaseActivity {
 	 * */
 	private void setListener(){
 		//设置默认就诊人开关
-		OnCheckedChangeListener listener = new OnCheckedChangeListener() {
+		OnCheckedChangeListener defaultListener = new OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -204,8 +204,8 @@ public class PatientInfoActivity extends BaseActivity {
 									super.onSuccess(responseInfo);
 									String result=responseInfo.result;
 									try {
-										JSONObject obj2 = new JSONObject(result);
-										JSONObject object=obj2.getJSONObject("result");
+										JSONObject reply = new JSONObject(result);
+										JSONObject object=reply.getJSONObject("result");
 										String isSuccess=object.getString("success");
 										if (TextUtils.equals(isSuccess, "true")) {
 											ToastUtil.show(PatientInfoActivity.this, patientType);
@@ -237,11 +237,11 @@ public class PatientInfoActivity extends BaseActivity {
 				}
 			}
 		};
-		mTogBtn.setOnCheckedChangeListener(listener);
+		mTogBtn.setOnCheckedChangeListener(defaultListener);
 		
 		
 		//删除就诊人
-		OnClickListener listener2 = new OnClickListener() {	
+		OnClickListener deleteListener = new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				new AlertDialog(PatientInfoActivity.this).builder()
@@ -283,7 +283,7 @@ public class PatientInfoActivity extends BaseActivity {
 				}).show();
 			}
 		};
-		btnDeletePatient.setOnClickListener(listener2);
+		btnDeletePatient.setOnClickListener(deleteListener);
 	}
 	
 	
@@ -318,8 +318,7 @@ public class PatientInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
-				String result=responseInfo.result;
-				json=result;
+				json=responseInfo.result;
 				// Views are filled before listeners are attached, so the initial toggle state set
 				// in setTextViewContent() triggers no dialog.
 				mLoadingDialog.dismiss();

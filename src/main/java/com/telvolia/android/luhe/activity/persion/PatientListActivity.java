@@ -86,13 +86,13 @@ public class PatientListActivity extends BaseActivity implements OnClickListener
 		PatientListEntity pa;
 		try {
 			JSONObject obj = new JSONObject(json);
-			JSONObject obj1 = obj.getJSONObject("result");
-		    JSONArray morgarray = obj1.getJSONArray("list");
-			for(int i=0;i<morgarray.length();i++){
+			JSONObject result = obj.getJSONObject("result");
+		    JSONArray list = result.getJSONArray("list");
+			for(int i=0;i<list.length();i++){
 				pa = new PatientListEntity();
 				// Each element is re-parsed from its string form, so an element that is not an
 				// object throws and ends the loop.
-				JSONObject jsonObj = new JSONObject(morgarray.getString(i));
+				JSONObject jsonObj = new JSONObject(list.getString(i));
 				pa.setName(jsonObj.getString("name"));
 				pa.setDefaultstate(jsonObj.getString("is_default"));
 				pa.setIdno(jsonObj.getString("identity_no"));
@@ -192,9 +192,8 @@ public class PatientListActivity extends BaseActivity implements OnClickListener
 
 	private void sendMessage(){
 		setDialog();
-		String string = MyApplication.spBiz.getId();
 		// null parameters mean the query is scoped only by the user id.
-		String jsonString = JointJson.getJson(null, string, "model.mhealth.service.info.search_patient");
+		String jsonString = JointJson.getJson(null, MyApplication.spBiz.getId(), "model.mhealth.service.info.search_patient");
 		GetNetworkData.getJsonData(IpConfig.URL, jsonString,new MyRequestCallBack(this){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
