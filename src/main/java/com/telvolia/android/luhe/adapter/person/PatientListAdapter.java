@@ -16,11 +16,11 @@ import java.util.List;
 public class PatientListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    List<PatientListEntity> PatientListEntity;
+    List<PatientListEntity> patientList;
 
-    public PatientListAdapter(List<PatientListEntity> PatientListEntity,
+    public PatientListAdapter(List<PatientListEntity> patientList,
                               Context c) {
-        this.PatientListEntity = PatientListEntity;
+        this.patientList = patientList;
 
         inflater = LayoutInflater.from(c);
 
@@ -28,12 +28,12 @@ public class PatientListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return PatientListEntity.size();
+        return patientList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return PatientListEntity.get(position);
+        return patientList.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PatientListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {// 这个方法是用来返回每一个position的类型
-        if (PatientListEntity.get(position).getDefaultstate().equals("0")) {
+        if (patientList.get(position).getDefaultstate().equals("0")) {
             return 0;
         } else {
             return 1;
@@ -70,7 +70,7 @@ public class PatientListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        PatientListEntity patientListEntity = PatientListEntity.get(position);
+        PatientListEntity patientListEntity = patientList.get(position);
         String patientname = patientListEntity.getName();
         // A null or empty name is shown as "(无姓名)".
         if (TextUtils.isEmpty(patientname)) {

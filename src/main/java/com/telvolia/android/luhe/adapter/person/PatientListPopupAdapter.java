@@ -13,22 +13,22 @@ import com.telvolia.android.luhe.entity.PatientListEntity;
 import java.util.List;
 
 public class PatientListPopupAdapter extends BaseAdapter {
-	List<PatientListEntity> PatientListEntity;
+	List<PatientListEntity> patientList;
 	private LayoutInflater inflater;
 
 	public PatientListPopupAdapter(List<PatientListEntity> mData, Context context) {
-		this.PatientListEntity = mData;
+		this.patientList = mData;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return PatientListEntity.size();
+		return patientList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return PatientListEntity.get(position);
+		return patientList.get(position);
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public class PatientListPopupAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		 return  PatientListEntity.get(position).getDefaultstate().equals("0") ? 0 : 1;
+		 return  patientList.get(position).getDefaultstate().equals("0") ? 0 : 1;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -61,7 +61,7 @@ public class PatientListPopupAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		PatientListEntity patientListEntity = PatientListEntity.get(position);
+		PatientListEntity patientListEntity = patientList.get(position);
 		if(patientListEntity.getDefaultstate().equals("0")){
 			holder.patientName.setText(patientListEntity.getName() );
 			holder.defaultState.setText("\u012c\ufffd\ufffd");
