@@ -26,9 +26,9 @@ public class JointBiz {
 	 * 忘记密码 param：newpassword, MyRequestCallBack
 	 * */
 	public void forgetPassword(String newpassword, MyRequestCallBack callback) {
-		String md5Passward = getMD5password(newpassword);
+		String md5Password = getMD5password(newpassword);
 		List<String> listArray = new ArrayList<String>();
-		listArray.add(md5Passward);
+		listArray.add(md5Password);
 
 		String json = JointJson.getJson(listArray, "13",
 				"model.mhealth.service.info.change_password");
@@ -38,10 +38,8 @@ public class JointBiz {
 	/**
 	 * 用户登录的方法 param：userName, md5Password (getMD5password of the password), MyRequestCallBack
 	 * */
-	public void login(String userName, String password,
+	public void login(String userName, String md5Password,
 			MyRequestCallBack callback) {
-		String defaultPassword = DEFAULT_PASSWORD;
-		String md5Password = password;
 		String json = "{\"params\":[\"" + userName + "\",\"" + md5Password
 				+ "\",{}],\"id\":1,\"method\":\"common.db.login\"}";
 		GetNetworkData.getJsonData(IpConfig.URL, json, callback);
