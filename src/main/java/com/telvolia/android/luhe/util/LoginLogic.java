@@ -66,9 +66,9 @@ public class LoginLogic {
 	public static boolean isLogin(String result, String url, String json,
 			MyRequestCallBack mRequestCallBack, Context context) {
 		boolean flag = false;
-		String temp = "{\"id\": 1, \"error\": [\"NotLogged\"]}"; // error
+		String notLogged = "{\"id\": 1, \"error\": [\"NotLogged\"]}"; // error
 																	// 返回NotLogged时要重登录
-		if (TextUtils.equals(temp, result)) {
+		if (TextUtils.equals(notLogged, result)) {
 			// num is static and shared by every request. Three NotLogged replies in a row each
 			// trigger a login. The fourth resets num to 0 and returns true, so the caller handles
 			// the reply itself.
@@ -97,12 +97,12 @@ public class LoginLogic {
 	private static void login(Context context, String url, String json,
 			MyRequestCallBack myRequestCallBack) {
 		UserEntity user = MyApplication.spBiz.getUserMessage();
-		MyRequestCallBack mRequestCallBack = new MyRequestCallBack(
+		MyRequestCallBack loginCallBack = new MyRequestCallBack(
 				context) {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String call = responseInfo.result;
-				LoginResultEntity result = GsonUtil.getEntity(call,
+				String response = responseInfo.result;
+				LoginResultEntity result = GsonUtil.getEntity(response,
 						LoginResultEntity.class);
 				MyApplication.spBiz.saveLoginResult(result);
 				resend(url, json, myRequestCallBack);
@@ -110,10 +110,10 @@ public class LoginLogic {
 		};
 		// Without a saved username, the no-argument login overload is used.
 		if (TextUtils.isEmpty(user.getUsername())) {
-			MyApplication.jointBiz.login(mRequestCallBack);
+			MyApplication.jointBiz.login(loginCallBack);
 		} else {
 			MyApplication.jointBiz.login(user.getUsername(),
-					user.getPassword(), mRequestCallBack);
+					user.getPassword(), loginCallBack);
 		}
 	}
 
