@@ -137,7 +137,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 justActivity(LoginActivity.class);
             }
         });
@@ -258,7 +258,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     /**
      * 个人中心
      */
-    private void GetPersonalCenterMessage() {
+    private void getPersonalCenterMessage() {
         try {
             String json = JointJson.getJson(null, "13",
                     "model.ehealth.service.user.get_center_user_info");
@@ -270,20 +270,19 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
                     try {
 
-                        String str = responseInfo.result;
+                        String response = responseInfo.result;
                         // The body is parsed only when this check returns true. Otherwise the
                         // panel is left as it was.
-                        boolean result = LoginLogic.isLogin(str, IpConfig.URL, json, this,
-                                PersonalCenterFragment.this.getActivity());
-                        if (result == true) {
-                            UserInfoEntity result1 = GsonUtil.getEntity(responseInfo.result, UserInfoEntity.class);
-                            UserInfoEntity.UserInfoResult result2 = result1.getResult();
+                        if (LoginLogic.isLogin(response, IpConfig.URL, json, this,
+                                PersonalCenterFragment.this.getActivity())) {
+                            UserInfoEntity userInfo = GsonUtil.getEntity(response, UserInfoEntity.class);
+                            UserInfoEntity.UserInfoResult userInfoResult = userInfo.getResult();
 
                             // success arrives as a string and is compared with "true". A missing
                             // field throws and ends in the catch below.
-                            if (result2.getSuccess().equals("true")) {
+                            if (userInfoResult.getSuccess().equals("true")) {
 
-                                UserInfoEntity.UserInfoResult.UserInfo user = result2.getUser();
+                                UserInfoEntity.UserInfoResult.UserInfo user = userInfoResult.getUser();
                                 phoneNumber = user.getPhoneNumber();
                                 userName = user.getUserName();
                                 userPhoto = user.getUserPhoto();
@@ -390,8 +389,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         isLogin = LoginLogic.isLogin();
         name = spBiz.getUserMessage().getUsername();
 
-        boolean netWorkInfo = NetWorkUtil.getNetWorkInfo(getActivity());
-        if (!netWorkInfo) {
+        boolean networkAvailable = NetWorkUtil.getNetWorkInfo(getActivity());
+        if (!networkAvailable) {
             if (!isLogin) {
                 ivHeadPortrait
                         .setImageResource(R.drawable.img_default_login);
@@ -428,7 +427,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                 rlPersonCenter.setBackgroundColor(Color.parseColor("#eeeeee"));
             } else {
                 // The UI is updated later, in the request callback, not here.
-                GetPersonalCenterMessage();
+                getPersonalCenterMessage();
 
 
             }
