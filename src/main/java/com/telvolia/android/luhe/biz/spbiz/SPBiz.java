@@ -25,8 +25,8 @@ public class SPBiz {
 	 */
 	public void saveLoginResult(LoginResultEntity loginData) {
 		try {
-			String id = (String) loginData.getResult().get(0);
-			String token = (String) loginData.getResult().get(1);
+			String id = loginData.getResult().get(0);
+			String token = loginData.getResult().get(1);
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("id", id));
 			params.add(new BasicNameValuePair("token", token));
