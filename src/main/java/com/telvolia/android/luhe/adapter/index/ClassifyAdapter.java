@@ -43,7 +43,7 @@ public class ClassifyAdapter extends BaseAdapter {
 	 * Both lists are replaced together and the view is refreshed. The parallel-index rule still
 	 * applies.
 	 */
-	public void onDateChange(List<String> list, List<Integer> listImg) {
+	public void onDataChange(List<String> list, List<Integer> listImg) {
 		this.listName = list;
 		this.listImg = listImg;
 		this.notifyDataSetChanged();

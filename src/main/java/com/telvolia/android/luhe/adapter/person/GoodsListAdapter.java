@@ -47,7 +47,7 @@ public class GoodsListAdapter extends BaseAdapter {
      *
      * @param list
      */
-    public void onDateChange(
+    public void onDataChange(
             List<GetUserOrderDetail.GetUserOrderDetailResult.OrderDetail.GoodsList> list) {
         // Swaps in the new list reference and then asks attached views to rebind.
         this.goodsList = list;

@@ -40,7 +40,7 @@ public class OrderRecordAdapter extends BaseAdapter {
      * @param listTime
      * @param listImg
      */
-    public void onDateChange(List<String> listTime, List<Integer> listImg) {
+    public void onDataChange(List<String> listTime, List<Integer> listImg) {
         // Both lists are replaced before the single notify, keeping them paired for the next bind.
         this.listTime = listTime;
         this.listImg = listImg;

@@ -44,7 +44,7 @@ public class OrderRecordChildAdapter extends BaseAdapter {
      *
      * @param list
      */
-    public void onDateChange(
+    public void onDataChange(
             List<GetUserOrdersList.GetUserOrdersListResult.OrdersList.GoodsList> list) {
         // The list is held by reference and must not be null, since getCount() calls size() on it.
         this.list = list;

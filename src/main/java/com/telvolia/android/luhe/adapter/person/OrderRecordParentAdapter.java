@@ -46,7 +46,7 @@ public class OrderRecordParentAdapter extends BaseAdapter {
      *
      * @param list
      */
-    public void onDateChange(
+    public void onDataChange(
             List<GetUserOrdersList.GetUserOrdersListResult.OrdersList> list) {
         this.list = list;
 
