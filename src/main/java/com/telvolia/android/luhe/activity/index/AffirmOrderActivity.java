@@ -215,7 +215,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 

@@ -95,7 +95,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 

@@ -239,7 +239,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
 		// Type 0 closes the screen. Other button types are ignored.
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 

@@ -212,7 +212,7 @@ public class NearbyActivity extends Activity implements
 			@Override
 			public void onCommonTitleClick(int buttonType) {
 				switch (buttonType) {
-				case 0://返回
+				case TitleView.COMMON_TITLE_LEFT://返回
 					finish();
 					break;
                 }

@@ -518,8 +518,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch(buttonType){
-		// Button type 0 closes this page.
-		case 0:
+		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
 		}
