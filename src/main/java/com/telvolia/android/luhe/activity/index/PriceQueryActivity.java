@@ -193,7 +193,6 @@ public class PriceQueryActivity extends BaseActivity implements TitleView.OnComm
     @Override
     public void onCommonTitleClick(int buttonType) {
         switch (buttonType) {
-            // Button type 0 closes the page. Other types are ignored.
             case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;
