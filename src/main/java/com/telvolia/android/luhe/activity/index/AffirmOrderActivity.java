@@ -80,7 +80,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 	
 	private GetGoodsDetailsEntity.GoodsDetailsResult.GoodsDetails goodsDetails;
 
-	private boolean type;//是否是直接购买的
+	private boolean fromCart;//是否从购物车下单
 
 	
 	@Override
@@ -123,7 +123,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 			listCart = (List<ShoppingCartEntity>)getIntent().getSerializableExtra("idConut");
 			
 			if(goodsDetails != null) { //直接购买
-				type = false;
+				fromCart = false;
 				listCart = new ArrayList<ShoppingCartEntity>();
 				
 				GoodsIdCountEntity gIdCountEntity = new GoodsIdCountEntity();
@@ -146,7 +146,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 				if(listCart == null) {
 					return;
 				}
-				type = true;
+				fromCart = true;
 				for(int i=0;i<listCart.size();i++) { //条目商品id存入
 					GoodsIdCountEntity gIdCountEntity = new GoodsIdCountEntity();
 					gIdCountEntity.setGoodsId(listCart.get(i).getGoodsId());
@@ -233,7 +233,7 @@ public class AffirmOrderActivity extends BaseActivity implements TitleView.OnCom
 
 			
 			listArray.add(tvAffirmOrderPhone.getText().toString().trim());
-			listArray.add(String.valueOf(type));//是否是立即下单
+			listArray.add(String.valueOf(fromCart));//是否从购物车下单
 			listArray.add(address);//配送地址
 			
 			final String json = JointJson.getJointOrderJson(listArray,gooList, "1","model.ehealth.service.order.create_order");
