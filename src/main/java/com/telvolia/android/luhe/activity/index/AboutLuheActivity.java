@@ -161,7 +161,6 @@ public class AboutLuheActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 	switch (buttonType) {
-	// 0 is the button type for the title's left image.
 	case TitleView.COMMON_TITLE_LEFT:
 		finish();
 		break;

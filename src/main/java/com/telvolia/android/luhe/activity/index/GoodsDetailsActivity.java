@@ -238,7 +238,6 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		// Type 0 closes the screen. Other button types are ignored.
 		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;

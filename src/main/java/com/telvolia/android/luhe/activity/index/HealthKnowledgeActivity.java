@@ -49,7 +49,6 @@ public class HealthKnowledgeActivity extends BaseActivity implements TitleView.O
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		// Type 0 closes the screen. Other button types are ignored.
 		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;

@@ -213,7 +213,6 @@ public class PersonalInforActivity extends Activity implements TitleView.OnCommo
     {
         switch (buttonType)
         {
-            // Type 0 closes the screen. Other button types are ignored.
             case TitleView.COMMON_TITLE_LEFT:
                 finish();
                 break;

@@ -27,7 +27,6 @@ public class ElseSetUpActivity extends BaseActivity implements TitleView.OnCommo
 	@Override
 	public void onCommonTitleClick(int buttonType) {
 		switch (buttonType) {
-		// left title button
 		case TitleView.COMMON_TITLE_LEFT:
 			finish();
 			break;
